@@ -1,0 +1,7 @@
+package com.zensatra.kwallpaper.bean.event;
+
+/**
+ * 收藏Album
+ */
+public class CollectAlbumEvent {
+}

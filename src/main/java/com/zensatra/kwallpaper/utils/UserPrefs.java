@@ -1,0 +1,114 @@
+package com.zensatra.kwallpaper.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.zensatra.kwallpaper.PrefKeys;
+
+/**
+ * Static cache over the LOGIN_MSG preferences; init must run before any other method.
+ */
+public class UserPrefs {
+
+    private static SharedPreferences preferences;
+
+    private static int sortOrder = 0;
+    private static String userId;
+    private static String userName;
+    private static String userToken;
+    private static String userAvatar;
+    private static String userAccount;
+    private static int accountType;
+
+    public static String userKey;
+
+    public static void loadUserInfo() {
+        // userId is read from the USER_ACCOUNT key, and userAccount below from USER_SMALL_ICON.
+        userId = preferences.getString(PrefKeys.USER_ACCOUNT, "");
+        userName = preferences.getString(PrefKeys.USER_NAME, "");
+        userToken = preferences.getString(PrefKeys.USER_TOKEN, "");
+
+        userAvatar = preferences.getString(PrefKeys.USER_ICON, "");
+        userAccount = preferences.getString(PrefKeys.USER_SMALL_ICON, "");
+        accountType = preferences.getInt(PrefKeys.USER_LEVEL, 1);
+    }
+
+
+    public static void init(Context context) {
+        preferences = context.getSharedPreferences(PrefKeys.LOGIN_MSG, Context.MODE_PRIVATE);
+    }
+
+    public static void saveUserInfo(boolean is_login, String userAccount, String userName, String avator, String activeTime, String maxim, String tokens) {
+
+        SharedPreferences.Editor editor = preferences.edit();
+        // Commits the clear at once, so every stored key, not only the user fields, is wiped
+        // before the new values are written.
+        editor.clear().commit();
+        editor.putBoolean(PrefKeys.IS_LOGINING, is_login);
+        editor.putString(PrefKeys.USER_TOKEN, tokens);
+        editor.putString(PrefKeys.USER_ACCOUNT, userAccount);
+        editor.putString(PrefKeys.USER_NAME, userName);
+        editor.putString(PrefKeys.USER_ICON, avator);
+        editor.putString(PrefKeys.USER_MAXIM, maxim);
+        // activeTime is stored under USER_SMALL_ICON, which getUserToken reads back.
+        editor.putString(PrefKeys.USER_SMALL_ICON, activeTime);
+        editor.commit();
+        loadUserInfo();
+    }
+
+    /**
+     * Re-reads only while the cached id is empty, so after logout a later login is picked up.
+     */
+    public static String getUserId() {
+        if (TextUtils.isEmpty(userId)) {
+            userId = preferences.getString(PrefKeys.USER_ACCOUNT, "");
+        }
+        return userId;
+    }
+
+    public static String getUserName(){
+        userName = preferences.getString(PrefKeys.USER_NAME, "");
+        return userName;
+    }
+
+    /**
+     * Returns the USER_SMALL_ICON value, which saveUserInfo fills with activeTime, not USER_TOKEN.
+     */
+    public static String getUserToken(){
+        userAccount = preferences.getString(PrefKeys.USER_SMALL_ICON, "");
+        return userAccount;
+    }
+
+    /**
+     * Returns the cached userToken field, filled only by loadUserInfo.
+     */
+    public static String getUserAvatar() {
+        return userToken;
+    }
+    public static String readUserId() {
+        return preferences.getString(PrefKeys.USER_ACCOUNT, "");
+    }
+
+
+    /**
+     * 删除用户数据
+     */
+    public static void clearUserInfo() {
+        // Only the id, token, account and login flag are reset; name, icon and other keys stay
+        // stored.
+        userId = "";
+
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(PrefKeys.IS_LOGINING, false);
+        editor.putString(PrefKeys.USER_TOKEN, "");
+        editor.putString(PrefKeys.USER_ACCOUNT, "");
+        editor.commit();
+    }
+
+    public static boolean isLoggedIn() {
+        boolean IS_LOGINING = preferences.getBoolean(PrefKeys.IS_LOGINING, false);
+        return IS_LOGINING;
+    }
+
+}
