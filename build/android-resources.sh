@@ -16,7 +16,7 @@ for aar in "$out"/aar-files/*.aar; do
         unzip -qo "$aar" -d "$dir"
     fi
     # unzip exits 11 when a jar has no META-INF to leave out
-    [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$out/classes" >/dev/null || [ $? -eq 11 ]; }
+    [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" -x 'META-INF/*' -d "$out/classes" >/dev/null 2>&1 || [ $? -eq 11 ]; }
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")

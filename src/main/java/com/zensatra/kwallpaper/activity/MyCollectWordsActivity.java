@@ -48,14 +48,14 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 						// Both callbacks stop the refresh spinner, so a failed pull-to-refresh
 						// does not leave it spinning.
 						refreshLayout.setRefreshing(false);
-						adapter.f();
+						adapter.loadMoreEnd();
 					}
 
 					@Override
 					public void onSuccess(AlbumWordListRspData rspData) {
 
 
-						adapter.g();
+						adapter.loadMoreComplete();
 						refreshLayout.setRefreshing(false);
 
 						List<WordBean> wordBeans = rspData.getBody().getAlbumWords();
@@ -63,19 +63,19 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 							// Page 1 comes from first load or refresh and must replace any rows
 							// already shown, not append to them.
 							if (page == 1) {
-								adapter.a(wordBeans);
+								adapter.setNewData(wordBeans);
 							} else {
 								// The Collection cast picks the append overload instead of the
 								// replace overload used for page 1.
-								adapter.a((Collection<WordBean>) wordBeans);
+								adapter.addData((Collection<WordBean>) wordBeans);
 							}
 						} else {
 							if(page == 1){
-								adapter.a(R.layout.empty_view,recyclerView);
+								adapter.setEmptyView(R.layout.empty_view,recyclerView);
 
 							}
 							//判断是否加载到最后一页
-							adapter.f();
+							adapter.loadMoreEnd();
 
 						}
 
@@ -91,12 +91,12 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 
 	@Override
 	protected void initViews() {
-		recyclerView = findViewById(R.id.common_refresh_recyclerview);
+		recyclerView = (RecyclerView) findViewById(R.id.common_refresh_recyclerview);
 
 	}
 
 	@Override
-	protected void setLayout() {
+	protected void setupContentView() {
 		setContentView(R.layout.activity_mycollect_words);
 
 	}
@@ -104,8 +104,8 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 	@Override
 	protected void initData() {
 		adapter = new CollectWordAdapter();
-		adapter.a(new AlbumItemDecoration());
-		adapter.b(true);
+		adapter.setLoadMoreView(new AlbumItemDecoration());
+		adapter.setEnableLoadMore(true);
 		adapter.setOnLoadMoreListener(this,recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setAdapter(adapter);
@@ -113,7 +113,7 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void setupListeners() {
 
 	}
 
@@ -137,9 +137,9 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 
 		@Override
 		protected void convert(BaseViewHolder helper, final WordBean item) {
-			helper.a(R.id.item_word_enword,item.getEnWord());
-			helper.a(R.id.item_word_phoneticSymbol,item.getPhoneticSymbol());
-			helper.a(R.id.item_word_explanation,item.getExplanation());
+			helper.setText(R.id.item_word_enword,item.getEnWord());
+			helper.setText(R.id.item_word_phoneticSymbol,item.getPhoneticSymbol());
+			helper.setText(R.id.item_word_explanation,item.getExplanation());
 			helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
@@ -164,8 +164,8 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 		 * since the dialog opened; returns -1 when the word is no longer listed.
 		 */
 		private int indexOfWordId(Long wordId) {
-			for (int i = 0; i < h().size(); i++) {
-				if (wordId.equals(h().get(i).getWordId())) {
+			for (int i = 0; i < getData().size(); i++) {
+				if (wordId.equals(getData().get(i).getWordId())) {
 					return i;
 				}
 			}
@@ -186,7 +186,7 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 					if ("1".equals(rspData.getBody().getCode())) {
 
 
-						adapter.b(indexOfWordId(wordId));
+						adapter.remove(indexOfWordId(wordId));
 					}
 				}
 			});

@@ -173,7 +173,7 @@ public abstract class PlayVideoActivity extends BaseActivity {
                         //设置视频路径
                         mediaPlayer.setDataSource(videoPath);
                     }else {
-                        String proxyUrl = WallApplication.getProxy(context).a(videoPath);
+                        String proxyUrl = WallApplication.getProxy(context).getProxyUrl(videoPath);
                         mediaPlayer.setDataSource(proxyUrl);
                     }
 

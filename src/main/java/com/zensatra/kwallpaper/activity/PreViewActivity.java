@@ -78,7 +78,7 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
                File object = (File) msg.obj;
                 onFileSaved(object, object.getName());
                 PrefsUtils.setNewDownloadVideoCount(PrefsUtils.getNewDownloadVideoCount() + 1);
-                EventBus.a().c(new RefreshMediaEvent());
+                EventBus.getDefault().post(new RefreshMediaEvent());
                 ToastUtil.showToast( getResources().getString(R.string.download_complete));
 
             }
@@ -107,8 +107,8 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
 
                     }
                 })
-                .a(R.layout.dialog_preview_videodesc)
-                .f();
+                .setLayoutRes(R.layout.dialog_preview_videodesc)
+                .show();
     }
 
     @Override
@@ -137,15 +137,15 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
     protected void initViews() {
         initTextureView();
         videoContainer = (LinearLayout) findViewById(R.id.videoview_container);
-        previewButton = findViewById(R.id.preview_button);
+        previewButton = (TextView) findViewById(R.id.preview_button);
 
-        volumeSeekBar = findViewById(R.id.setting_volume);
-        scaleSwitch = findViewById(R.id.setting_scale);
-        coverImageView =  findViewById(R.id.coverImageView);
-        doubleClickPauseSwitch = findViewById(R.id.setting_doubleclick_pause);
-        closeButton = findViewById(R.id.preview_close);
-        videoDescButton = findViewById(R.id.preview_video_desc);
-        loadingView = findViewById(R.id.preview_loading);
+        volumeSeekBar = (AppCompatSeekBar) findViewById(R.id.setting_volume);
+        scaleSwitch = (SwitchCompat) findViewById(R.id.setting_scale);
+        coverImageView =  (ImageView) findViewById(R.id.coverImageView);
+        doubleClickPauseSwitch = (SwitchCompat) findViewById(R.id.setting_doubleclick_pause);
+        closeButton = (ImageView) findViewById(R.id.preview_close);
+        videoDescButton = (ImageView) findViewById(R.id.preview_video_desc);
+        loadingView = (ProgressBar) findViewById(R.id.preview_loading);
 
         bannerAd = (LinearLayout) findViewById(R.id.banner_ad);
 
@@ -180,11 +180,11 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setLayout() {
+    protected void setupContentView() {
         setContentView(R.layout.activity_preview);
         // Passes 0 and null to StatusBarUtil together with a translucent navigation bar flag, so
         // the video can draw under the system bars.
-        StatusBarUtil.a(this,0,null);
+        StatusBarUtil.setTranslucentForImageView(this,0,null);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
@@ -221,7 +221,7 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
         // info event hides it.
         playVideo(videoUrl);
         if (video != null && !TextUtils.isEmpty(video.getThumbUrl())) {
-            Glide.a(this).a(video.getThumbUrl()).a(coverImageView);
+            Glide.with(this).load(video.getThumbUrl()).into(coverImageView);
 
         }
 
@@ -229,7 +229,7 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupListeners() {
         closeButton.setOnClickListener(this);
         videoDescButton.setOnClickListener(this);
         previewButton.setOnClickListener(this);

@@ -12,9 +12,9 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.afollestad.materialdialogs.b;
-import com.afollestad.materialdialogs.f;
-import com.jaeger.library.a;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jaeger.library.StatusBarUtil;
 import com.zensatra.kwallpaper.R;
 import com.zensatra.kwallpaper.adapter.PreviewAdapter;
 import com.zensatra.kwallpaper.bean.model.WpVideo;
@@ -44,10 +44,10 @@ public class PreViewListActivity extends PlayVideoActivity {
     private boolean             initialScrollDone = false;
 
     private void showTipsDialog() {
-        new f.a(this).a(getResources().getString(R.string.tips))
-                .d(R.color.nomralblack)
-                .b(getResources().getString(R.string.operatetip_content))
-                .a(getResources().getString(R.string.not_tip_again), false, new CompoundButton.OnCheckedChangeListener() {
+        new MaterialDialog.Builder(this).title(getResources().getString(R.string.tips))
+                .contentColorRes(R.color.nomralblack)
+                .content(getResources().getString(R.string.operatetip_content))
+                .checkBoxPrompt(getResources().getString(R.string.not_tip_again), false, new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // The checkbox means "don't show again", so the stored flag is its
@@ -55,14 +55,14 @@ public class PreViewListActivity extends PlayVideoActivity {
                         PrefsUtils.setShowOperateTip(!isChecked);
                     }
                 })
-                .c(getResources().getString(R.string.ok))
-                .h(R.color.nomralblack)
-                .a(new f.j() {
+                .positiveText(getResources().getString(R.string.ok))
+                .positiveColorRes(R.color.nomralblack)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f dialog, b which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PreViewListActivity extends PlayVideoActivity {
     @Override
     protected void setupContentView() {
         setContentView(R.layout.activity_previewlist);
-        a.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
     }
 

@@ -4,7 +4,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zensatra.kwallpaper.R;
 import com.zensatra.kwallpaper.adapter.VideoAlbumAdapter;
 import com.zensatra.kwallpaper.analytics.ApiRequests;
@@ -18,13 +18,13 @@ import java.util.List;
 /**
  * 精选推荐更多的视频专辑页面
  */
-public class RecommendMoreActivity extends BaseActivity implements b_2.c {
+public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener {
 
     private RecyclerView recyclerView;
     private VideoAlbumAdapter albumAdapter;
 
     /**
-     * One-based page counter. Refresh resets it to 1, and a() advances it before requesting.
+     * One-based page counter. Refresh resets it to 1, and onLoadMoreRequested() advances it before requesting.
      */
     private int page = 1;
 
@@ -38,9 +38,9 @@ public class RecommendMoreActivity extends BaseActivity implements b_2.c {
     protected void initViews() {
         recyclerView = (RecyclerView) this.findViewById(R.id.common_refresh_recyclerview);
         albumAdapter = new VideoAlbumAdapter(this);
-        albumAdapter.a(new AlbumItemDecoration());
-        albumAdapter.b(true);
-        albumAdapter.a(this, recyclerView);
+        albumAdapter.setLoadMoreView(new AlbumItemDecoration());
+        albumAdapter.setEnableLoadMore(true);
+        albumAdapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(albumAdapter);
     }
@@ -57,14 +57,14 @@ public class RecommendMoreActivity extends BaseActivity implements b_2.c {
             public void onError(int errorCode, String message) {
                 // Both outcomes stop the pull-to-refresh indicator; otherwise it would keep
                 // spinning.
-                swipeRefreshLayout.setRefreshing(false);
-                albumAdapter.f();
+                refreshLayout.setRefreshing(false);
+                albumAdapter.loadMoreEnd();
             }
 
             @Override
             public void onSuccess(UserAlbumListRspBean rspBean) {
-                swipeRefreshLayout.setRefreshing(false);
-                albumAdapter.g();
+                refreshLayout.setRefreshing(false);
+                albumAdapter.loadMoreComplete();
                 String code = rspBean.getBody().getCode();
                 // Only code "1" changes the list. Any other code stops the refresh indicator and
                 // leaves the current items as they are.
@@ -73,14 +73,14 @@ public class RecommendMoreActivity extends BaseActivity implements b_2.c {
                     if (null != videoAlbumList && videoAlbumList.size() > 0) {
                         // Page 1 replaces the adapter's data; later pages are appended.
                         if (pageNum == 1) {
-                            albumAdapter.a(videoAlbumList);
+                            albumAdapter.setNewData(videoAlbumList);
                         } else {
-                            albumAdapter.a((Collection) videoAlbumList);
+                            albumAdapter.addData((Collection) videoAlbumList);
                         }
                     } else {
-                        albumAdapter.f();
+                        albumAdapter.loadMoreEnd();
                         if (pageNum == 1) {
-                            albumAdapter.a(R.layout.empty_view, recyclerView);
+                            albumAdapter.setEmptyView(R.layout.empty_view, recyclerView);
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public class RecommendMoreActivity extends BaseActivity implements b_2.c {
 
     // 加载下一页
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         page++;
         loadAlbums(page);
     }

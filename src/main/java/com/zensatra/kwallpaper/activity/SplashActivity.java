@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 import com.zensatra.kwallpaper.MainActivity;
 import com.zensatra.kwallpaper.R;
 import com.zensatra.kwallpaper.utils.PrefsUtils;
@@ -37,31 +37,31 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         enterMain();
     }
 
-    private com.yanzhenjie.permission.d permissionListener = new d() {
+    private com.yanzhenjie.permission.PermissionListener permissionListener = new PermissionListener() {
 
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             onPermissionsGranted();
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // Denying any requested permission closes the splash screen without entering the app.
             finish();
         }
     };
 
     private void requestPermissions() {
-        a_2.a(this).a(500)
-                .a(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
-                .a(new i() {
+        AndPermission.with(this).requestCode(500)
+                .permission(READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
+                .rationale(new RationaleListener() {
                     @Override
-                    public void a(int requestCode, g rationale) {
-                        a_2.a(SplashActivity.this, rationale).a();
+                    public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                        AndPermission.rationaleDialog(SplashActivity.this, rationale).show();
                     }
                 })
-                .a(permissionListener)
-                .b();
+                .callback(permissionListener)
+                .start();
     }
 
     private void enterMain() {
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
         // All three permissions must already be held to skip the request; missing any one triggers
         // the request for all.
-        if (a_2.a(this, READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
+        if (AndPermission.hasPermission(this, READ_PHONE_STATE, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)) {
             // 有权限
             onPermissionsGranted();
         } else {

@@ -80,17 +80,17 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setupContentView() {
         setContentView(R.layout.activity_upload_albumvideo);
     }
 
     @Override
-    protected void readIntentData() {
+    protected void initData() {
         album = (VideoAlbum) getIntent().getSerializableExtra(IntentExtras.album);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setupListeners() {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,11 +143,11 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
 
                                     @Override
                                     public void onProgress(long s, long l) {
-                                        // Percent done, taking s as the total and l as the bytes
-                                        // sent: s = 200, l = 50 gives 25. Multiplying before
+                                        // Percent done, taking s as the bytes sent and l as the
+                                        // total: s = 50, l = 200 gives 25. Multiplying before
                                         // dividing keeps this from rounding down to 0 for partial
                                         // uploads.
-                                        setUploadProgress((int) ((l * 100) / s));
+                                        setUploadProgress((int) ((s * 100) / l));
                                     }
 
                                     @Override
@@ -203,7 +203,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                             videoPath = "";
                             UploadAlbumVideoEvent event = new UploadAlbumVideoEvent();
                             event.setVideo(rspData.getBody().getVideo());
-                            EventBus.getDefault().c(event);
+                            EventBus.getDefault().post(event);
                             finish();
                         }
                     }
@@ -306,16 +306,16 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
     }
 
     private void showVideoRequirementsDialog(String title) {
-        new MaterialDialog.Builder(VideoAlbumUploadActivity.this).a(title+"！").k(R.color.white).b(R.color.red)
-                .d(R.color.nomralblack).b("为了便于在移动设备上传播和播放，" +
+        new MaterialDialog.Builder(VideoAlbumUploadActivity.this).title(title+"！").backgroundColorRes(R.color.white).titleColorRes(R.color.red)
+                .contentColorRes(R.color.nomralblack).content("为了便于在移动设备上传播和播放，" +
                 "视频的分辨率不高于720 * 1280，码率不高于3000，" +
-                "帧率不高于30，请编辑后再重新上传。").c("确定").g(getResources().getColor(R.color.playing_color))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                "帧率不高于30，请编辑后再重新上传。").positiveText("确定").positiveColor(getResources().getColor(R.color.playing_color))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
 
                     }
-                }).c();
+                }).show();
     }
 
     /**

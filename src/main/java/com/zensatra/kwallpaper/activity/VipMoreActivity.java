@@ -36,8 +36,8 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
     protected void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.common_refresh_recyclerview);
         albumAdapter = new VideoAlbumAdapter(VipMoreActivity.this);
-        albumAdapter.a(new AlbumItemDecoration());
-        albumAdapter.b(true);
+        albumAdapter.setLoadMoreView(new AlbumItemDecoration());
+        albumAdapter.setEnableLoadMore(true);
         albumAdapter.setOnLoadMoreListener(VipMoreActivity.this, recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -45,19 +45,19 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setupContentView() {
         setContentView(R.layout.activity_vip_more);
     }
 
     @Override
-    protected void readIntentData() {
+    protected void initData() {
         // The first page is requested as soon as the intent is read, before any listeners are
         // bound.
         loadAlbums(currentPage);
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setupListeners() {
 
     }
 
@@ -70,16 +70,15 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
         ApiRequests.getRecommendedAlbums(VipMoreActivity.this, page, new ApiRequests.UserAlbumListCallback() {
             @Override
             public void onError(int code, String msg) {
-                swipeRefreshLayout.setRefreshing(false);
-                // On a network error, load-more is marked as failed rather than finished, so the
-                // user can retry.
-                albumAdapter.f();
+                refreshLayout.setRefreshing(false);
+                // On a network error, load-more is ended, as on an empty page.
+                albumAdapter.loadMoreEnd();
             }
 
             @Override
             public void onSuccess(UserAlbumListRspBean rspBean) {
-                swipeRefreshLayout.setRefreshing(false);
-                albumAdapter.g();
+                refreshLayout.setRefreshing(false);
+                albumAdapter.loadMoreComplete();
                 if ("1".equals(rspBean.getBody().getCode())) {
                     List<VideoAlbum> videos = ((UserAlbumListRspBean.BodyEntity) rspBean.getBody()).getMyAlbumList();
                     // An empty or null page ends load-more; the empty layout is shown only when
@@ -88,10 +87,10 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
                         if(page == 1){
                             albumAdapter.setNewData(videos);
                         }else{
-                            albumAdapter.a((Collection) videos);
+                            albumAdapter.addData((Collection) videos);
                         }
                     }else{
-                        albumAdapter.f();
+                        albumAdapter.loadMoreEnd();
                         if(page == 1){
                             albumAdapter.setEmptyView(R.layout.empty_view,recyclerView);
                         }

@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
                 int videoCount = PrefsUtils.getNewDownloadVideoCount();
                 videoCount++;
                 PrefsUtils.setNewDownloadVideoCount(videoCount);
-                EventBus.getDefault().c(new RefreshMediaEvent());
+                EventBus.getDefault().post(new RefreshMediaEvent());
             }
         }
     };
@@ -78,14 +78,14 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void setupContentView() {
         setContentView(R.layout.activity_webview);
     }
 
     boolean pageLoading = false;
 
     @Override
-    protected void readIntentData() {
+    protected void initData() {
         // This logs the old value, which is still the empty default here, before the intent extra
         // is read.
         Log.e("link", "webview link---->" + linkUrl);
@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setupListeners() {
 
     }
 

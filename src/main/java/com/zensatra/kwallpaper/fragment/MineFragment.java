@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         @Override
         protected void convert(BaseViewHolder helper, final VideoAlbumGroup item) {
             helper.setText(R.id.main_create_title,item.getGroupName());
-            helper.b(R.id.main_create_title_more,getResources().getString(R.string.create_album).equals(item.getGroupName()));
+            helper.setVisible(R.id.main_create_title_more,getResources().getString(R.string.create_album).equals(item.getGroupName()));
 
             RecyclerView listView = helper.getView(R.id.item_album_listview);
 
@@ -80,7 +80,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
             // The gap view shows only on the row whose group name matches the last group's name,
             // so two groups with the same name would both show it.
-            helper.b(R.id.item_album_gap,getData().get(getData().size() -1).getGroupName().equals(item.getGroupName()));
+            helper.setVisible(R.id.item_album_gap,getData().get(getData().size() -1).getGroupName().equals(item.getGroupName()));
 
             // A fresh inner adapter and layout manager are built on every bind, so the nested list
             // always matches the group's current list.
@@ -155,20 +155,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         @Override
         protected void convert(BaseViewHolder helper, final VideoAlbum item) {
             if(item.getType() == -1){
-                helper.b(R.id.item_album_layout,false);
-                helper.b(R.id.item_album_add,false);
-                helper.b(R.id.item_album_collect,true);
+                helper.setVisible(R.id.item_album_layout,false);
+                helper.setVisible(R.id.item_album_add,false);
+                helper.setVisible(R.id.item_album_collect,true);
             }
             else{
                 if(item.getType() == -2){
-                    helper.b(R.id.item_album_layout,false);
-                    helper.b(R.id.item_album_add,true);
+                    helper.setVisible(R.id.item_album_layout,false);
+                    helper.setVisible(R.id.item_album_add,true);
                 }
                 else{
-                    helper.b(R.id.item_album_layout,true);
-                    helper.b(R.id.item_album_add,false);
+                    helper.setVisible(R.id.item_album_layout,true);
+                    helper.setVisible(R.id.item_album_add,false);
                 }
-                helper.b(R.id.item_album_collect,false);
+                helper.setVisible(R.id.item_album_collect,false);
             }
 
 
@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 Glide.with(getActivity()).load(item.getThumbUrl()).into((ImageView)helper.getView(R.id.item_album_img));
             }
             else{
-                helper.b(R.id.item_album_img,R.drawable.ic_album_black_48dp);
+                helper.setImageResource(R.id.item_album_img,R.drawable.ic_album_black_48dp);
             }
 
             View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
      */
     private void initList() {
         groupAdapter = new GroupAdapter();
-        groupAdapter.b(headerView);
+        groupAdapter.addHeaderView(headerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(groupAdapter);
         loadAlbums();
@@ -279,7 +279,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     List<VideoAlbum> collectList = rspBean.getBody().getCollectAlbumList();
                     List<VideoAlbum> recommendList = rspBean.getBody().getRecommendAlbumList();
 
-                    groupAdapter.a(buildAlbumGroups(createList,collectList,recommendList));
+                    groupAdapter.setNewData(buildAlbumGroups(createList,collectList,recommendList));
                 }
             }
 
@@ -292,9 +292,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
     private void showCreateMenu() {
         new MaterialDialog.Builder(getActivity()).
-                e(R.array.create_album).
-                k(R.color.white).
-                f(getResources().getColor(R.color.nomralblack))
+                items(R.array.create_album).
+                backgroundColorRes(R.color.white).
+                itemsColor(getResources().getColor(R.color.nomralblack))
                 .itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -310,15 +310,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 }
 
             }
-        }).c();
+        }).show();
     }
 
     private void showNameDialog(){
         new MaterialDialog.Builder(getActivity()).
-                a(getResources().getString(R.string.create_new_album)).
-                b(R.color.nomralblack).
-                k(R.color.white).
-                d(R.color.nomralblack).
+                title(getResources().getString(R.string.create_new_album)).
+                titleColorRes(R.color.nomralblack).
+                backgroundColorRes(R.color.white).
+                contentColorRes(R.color.nomralblack).
                 input(getResources().getString(R.string.input_album_name), "",new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -330,7 +330,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     ToastUtil.showToast("名称不能为空");
                 }
             }
-        }).g(getResources().getColor(R.color.nomralblack)).c();
+        }).positiveColor(getResources().getColor(R.color.nomralblack)).show();
     }
 
     @Override

@@ -106,26 +106,26 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
     }
 
     private void loadPage(final int page){
-        ApiRequests.getVipResourcePage(getActivity(), page, new ApiRequests.VipResourceListCallback() {
+        ApiRequests.loadVipResourcePage(getActivity(), page, new ApiRequests.VipResourceListCallback() {
             @Override
             public void onSuccess(VipResourceListRspBean rspBean) {
                 // A non-"1" code leaves the refresh spinner and the load-more state untouched.
                 if("1".equals(rspBean.getBody().getCode())){
                     refreshLayout.setRefreshing(false);
-                    videoAdapter.g();
+                    videoAdapter.loadMoreComplete();
                     List<VideoBean> videoBeanList = rspBean.getBody().getResources();
                     // An empty page ends loading more, which also happens on page 1 with no data.
                     if(videoBeanList == null || videoBeanList.size() <=0)
                     {
-                        videoAdapter.f();
+                        videoAdapter.loadMoreEnd();
                     }
                     else {
                         // Page 1 replaces the data. Later pages go through the Collection
                         // overload, which appends.
                         if (page == 1) {
-                            videoAdapter.a(videoBeanList);
+                            videoAdapter.setNewData(videoBeanList);
                         } else {
-                            videoAdapter.a((Collection<VideoBean>) videoBeanList);
+                            videoAdapter.addData((Collection<VideoBean>) videoBeanList);
                         }
                     }
                 }
@@ -134,7 +134,7 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
             @Override
             public void onError(int code, String msg) {
                 refreshLayout.setRefreshing(false);
-                videoAdapter.f();
+                videoAdapter.loadMoreEnd();
             }
         });
     }
@@ -164,8 +164,8 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.common_refresh_recyclerview);
         videoAdapter  = new VideoAdapter();
-        videoAdapter.a(new AlbumItemDecoration());
-        videoAdapter.b(true);
+        videoAdapter.setLoadMoreView(new AlbumItemDecoration());
+        videoAdapter.setEnableLoadMore(true);
         videoAdapter.setOnLoadMoreListener(this,this.recyclerView);
         recyclerView.setAdapter(videoAdapter);
 
@@ -184,25 +184,25 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
         // Ask for a rating once the page has been shown often enough
         if(PrefsUtils.getFirstShowRecommendPageCount() >= 4 && !PrefsUtils.isRateApp()) {
             new MaterialDialog.Builder(getActivity())
-                    .d(R.color.nomralblack)
-                    .a(R.layout.dialog_rate, false)
+                    .contentColorRes(R.color.nomralblack)
+                    .customView(R.layout.dialog_rate, false)
                     .theme(Theme.LIGHT)
-                    .c("确定")
+                    .positiveText("确定")
 
-                    .d("取消").b(false).a(false)
-                    .i(R.color.nomralblack)
-                    .h(R.color.playing_color)
-                    .c(false)
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .negativeText("取消").canceledOnTouchOutside(false).cancelable(false)
+                    .negativeColorRes(R.color.nomralblack)
+                    .positiveColorRes(R.color.playing_color)
+                    .autoDismiss(false)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            AppCompatRatingBar ratingBar = (AppCompatRatingBar)dialog.h().findViewById(R.id.rate_stars);
+                            AppCompatRatingBar ratingBar = (AppCompatRatingBar)dialog.getCustomView().findViewById(R.id.rate_stars);
                             float count = ratingBar.getRating();
                             // A rating of 4 or more opens the store listing. A rating of 0 keeps
                             // the dialog open. Any other rating just marks the app as rated.
@@ -224,7 +224,7 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
                             MobclickAgent.onEventObject(getActivity(),PrefKeys.RATING_STARS,maps);
                         }
                     })
-                    .c();
+                    .show();
         }
 
     }

@@ -46,8 +46,8 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
                     List<VideoAlbum> recommendList = rspData.getBody().getRecommendAlbums();
                     List<VideoAlbum> theaterList = rspData.getBody().getVipAlbums();
                     bindWeekly(weeklyList);
-                    recommendAdapter.a(recommendList);
-                    homeAdapter.a(theaterList);
+                    recommendAdapter.setNewData(recommendList);
+                    homeAdapter.setNewData(theaterList);
                 }
             }
 
@@ -154,7 +154,7 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
         headerView = View.inflate(getActivity(),R.layout.layout_home_album_header,null);
         headerView.setVisibility(View.INVISIBLE);
         // The header must exist before setupRecommend, which looks up views inside it.
-        homeAdapter.b(headerView);
+        homeAdapter.addHeaderView(headerView);
 
         setupRecommend(headerView);
         loadHome();

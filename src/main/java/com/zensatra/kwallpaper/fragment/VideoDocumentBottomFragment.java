@@ -50,7 +50,7 @@ public class VideoDocumentBottomFragment extends BottomSheetDialogFragment {
         getView().measure(0, 0);
         // Measuring with 0,0 (unspecified) gives the content's natural height, so the sheet opens
         // showing all of it rather than a partial peek.
-        behavior.a(getView().getMeasuredHeight());
+        behavior.setPeekHeight(getView().getMeasuredHeight());
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
         // Top gravity keeps the sheet pinned to its top edge inside the coordinator instead of the
         // default placement.

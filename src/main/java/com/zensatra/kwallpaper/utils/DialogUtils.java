@@ -5,25 +5,25 @@ import android.content.Context;
 import com.zensatra.kwallpaper.R;
 
 public class DialogUtils {
-    public static void showVideoMenuDialog(Context context, com.afollestad.materialdialogs.f.e itemCallback) {
-        new com.afollestad.materialdialogs.f.a(context)
-                .e(R.array.videodetail_menu)
-                .k(R.color.white)
-                .f(context.getResources().getColor(R.color.nomralblack))
-                .a(itemCallback)
-                .c();
+    public static void showVideoMenuDialog(Context context, com.afollestad.materialdialogs.MaterialDialog.ListCallback itemCallback) {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .items(R.array.videodetail_menu)
+                .backgroundColorRes(R.color.white)
+                .itemsColor(context.getResources().getColor(R.color.nomralblack))
+                .itemsCallback(itemCallback)
+                .show();
     }
 
-    public static void showConfirmDeleteDialog(Context context, com.afollestad.materialdialogs.f.j callback) {
-        new com.afollestad.materialdialogs.f.a(context)
-                .d(R.color.nomralblack)
-                .b(context.getResources().getString(R.string.confirm_delete))
-                .a(com.afollestad.materialdialogs.h.LIGHT)
-                .c(context.getResources().getString(R.string.ok))
-                .d(context.getResources().getString(R.string.cancel))
-                .i(R.color.nomralblack)
-                .h(R.color.nomralblack)
-                .a(callback)
-                .c();
+    public static void showConfirmDeleteDialog(Context context, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .contentColorRes(R.color.nomralblack)
+                .content(context.getResources().getString(R.string.confirm_delete))
+                .theme(com.afollestad.materialdialogs.Theme.LIGHT)
+                .positiveText(context.getResources().getString(R.string.ok))
+                .negativeText(context.getResources().getString(R.string.cancel))
+                .negativeColorRes(R.color.nomralblack)
+                .positiveColorRes(R.color.nomralblack)
+                .onPositive(callback)
+                .show();
     }
 }

@@ -27,7 +27,7 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.zensatra.kwallpaper.R;
 
 import java.io.File;
@@ -218,12 +218,12 @@ public class ImageUtils {
         if (TextUtils.isEmpty(urls)) {
             imageView.setImageResource(R.mipmap.icon_user_image_default);
         } else {
-            c_2.b(context)
-                    .f()
-                    .a(urls)
-                    .a(new com.bumptech.glide.e.a.f<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(urls)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.e.b.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             if (bitmap != null) {
                                 imageView.setImageBitmap(ImageUtils.toCircleBitmap(bitmap));
                             }
@@ -301,7 +301,7 @@ public class ImageUtils {
         int index2 = uri.lastIndexOf('/');
         String fileName = uri.substring(index2 + 1, index1);
         if (TextUtils.isEmpty(fileName)) {
-            fileName = com.danikula.videocache.m.d(uri);
+            fileName = com.danikula.videocache.ProxyCacheUtils.computeMD5(uri);
         }
         return fileName;
     }

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    protected void initContent() {
+    protected void setupContentView() {
         // The layout has to be inflated before any findViewById call below, or each lookup returns
         // null.
         setContentView(R.layout.activity_login);
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * button again.
      */
     @Override
-    protected void initListeners() {
+    protected void setupListeners() {
         agreementText.setOnClickListener(this);
         passwordInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -49,12 +49,17 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initContent() {
+    protected void setupContentView() {
         setContentView(R.layout.activity_register);
     }
 
     @Override
     protected boolean isBackEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -73,7 +78,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initListeners() {
+    protected void setupListeners() {
     }
 
     @Override
@@ -122,16 +127,16 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showExitDialog(){
-        new MaterialDialog.Builder(this).b("确定退出注册吗？")
-                .d("取消")
-                .i(R.color.gray)
-                .c("确定")
-                .h(R.color.white)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content("确定退出注册吗？")
+                .negativeText("取消")
+                .negativeColorRes(R.color.gray)
+                .positiveText("确定")
+                .positiveColorRes(R.color.white)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         finish();
                     }
-                }).c();
+                }).show();
     }
 }

@@ -1,6 +1,6 @@
 package com.zensatra.kwallpaper.bean.model;
 
-import com.chad.library.adapter.base.b.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * 视频专辑
  */
-public class VideoAlbum extends SimpleBannerInfo implements b, Serializable {
+public class VideoAlbum extends SimpleBannerInfo implements MultiItemEntity, Serializable {
 
 
     /**

@@ -1,13 +1,13 @@
 package com.zensatra.kwallpaper.bean.model;
 
-import com.chad.library.adapter.base.b.b;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
 /**
  * 视频
  */
-public class WpVideo implements b, Serializable {
+public class WpVideo implements MultiItemEntity, Serializable {
     /**
      * 视频ID
      */

@@ -17,10 +17,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yalantis.ucrop.UCrop;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.i;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 import com.zensatra.kwallpaper.MainActivity;
 import com.zensatra.kwallpaper.R;
 import com.zensatra.kwallpaper.analytics.ApiRequests;
@@ -67,26 +67,27 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
     private void pickImage() {
         // Without read permission, asks for it first; on grant this method runs again and takes
         // the picker branch. A denial does nothing.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !a_2.a(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            a_2.a(this)
-                    .a(500)
-                    .a(new i() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && !AndPermission.hasPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            AndPermission.with(this)
+                    .requestCode(500)
+                    .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .rationale(new RationaleListener() {
                         @Override
-                        public void a(int requestCode, g rationale) {
-                            a_2.a(getActivity(), rationale).a();
+                        public void showRequestPermissionRationale(int requestCode, Rationale rationale) {
+                            AndPermission.rationaleDialog(getActivity(), rationale).show();
                         }
                     })
-                    .a(new d() {
+                    .callback(new PermissionListener() {
                         @Override
-                        public void a(int requestCode, List<String> permissions) {
+                        public void onSucceed(int requestCode, List<String> permissions) {
                             pickImage();
                         }
 
                         @Override
-                        public void b(int requestCode, List<String> permissions) {
+                        public void onFailed(int requestCode, List<String> permissions) {
                         }
                     })
-                    .b();
+                    .start();
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
                     .setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);

@@ -134,7 +134,7 @@ public class RegisterStepTwoFragment extends BaseFragment implements View.OnClic
                     // this method.
                     event.setAccount(RegisterStepTwoFragment.this.account);
                     event.setUserInfo(data.getBody().getUserinfo());
-                    EventBus.getDefault().c(event);
+                    EventBus.getDefault().post(event);
                 } else {
                     ToastUtil.showToast(data.getBody().getMessage());
                 }

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper (com.chad.library.adapter.base), which no registry here
+ * serves: an adapter whose rows take their layout from the item's type.
+ */
+package com.chad.library.adapter.base;
+
+import android.support.annotation.LayoutRes;
+import android.util.SparseIntArray;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, @LayoutRes int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    int itemTypeOf(int index) {
+        return mData.get(index).getItemType();
+    }
+
+    @Override
+    int layoutIdOf(int viewType) {
+        return layouts.get(viewType);
+    }
+}
