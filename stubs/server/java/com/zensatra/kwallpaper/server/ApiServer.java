@@ -346,7 +346,8 @@ public class ApiServer {
                 return list("myAlbumList", page(albumList(uid, al -> num(al, "costType") == 1, null), a));
             case "album/" + FIND_USER_ALBUM_LIST: {
                 String tar = str(a, "tarUserId");
-                user(tar);
+                // Signed out: no albums of one's own, only the recommended ones.
+                if (!tar.isEmpty()) user(tar);
                 Set<Long> collected = albumCollects.getOrDefault(tar, Collections.emptySet());
                 b = list("myAlbumList", albumList(uid, al -> str(al, "userid").equals(tar), null));
                 b.add("collectAlbumList", array(albumList(uid, al -> collected.contains(num(al, "albumId")), null), Integer.MAX_VALUE));
