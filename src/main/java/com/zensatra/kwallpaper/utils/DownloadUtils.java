@@ -28,13 +28,14 @@ public class DownloadUtils {
         progressDialog.setMessage(context.getResources().getString(R.string.downloading));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
-        progressDialog.show();
+        // a button set after show() is never laid out, so it is set first
         progressDialog.setButton(context.getResources().getString(R.string.download_background), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 progressDialog.dismiss();
             }
         });
+        progressDialog.show();
 
         new Thread(new Runnable() {
             @Override

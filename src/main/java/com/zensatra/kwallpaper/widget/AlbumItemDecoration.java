@@ -4,7 +4,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.zensatra.kwallpaper.R;
 
 /**
- * The lists' load-more footer: loading, failed (tap to retry) and no more.
+ * The lists' load-more footer: loading and no more. Nothing reports a failed page, so the
+ * failed view stays hidden.
  */
 public class AlbumItemDecoration extends LoadMoreView {
 

@@ -174,7 +174,7 @@ public class ApiServer {
             return;
         }
         String type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg"
-                : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+                : name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(f.toPath()));
     }
 
@@ -372,6 +372,7 @@ public class ApiServer {
                 JsonObject record = a.deepCopy();
                 record.addProperty("time", now());
                 wallpapers.put(uid, record);
+                System.out.println("[wallpaper] record of " + uid + ": " + record);
                 return body("1", "设置成功");
             }
         }

@@ -237,9 +237,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 ToastUtil.showToast(loginReqData.getBody().getMessage());
                 loginButton.setLoading(false);
                 if("1".equals(loginReqData.getBody().getCode())){
-                    // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with
-                    // FLAG_ACTIVITY_NEW_TASK, which is not set here.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    // FLAG_ACTIVITY_CLEAR_TASK takes effect only together with
+                    // FLAG_ACTIVITY_NEW_TASK; both clear the task, this screen included.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     // The session is saved after startActivity. MainActivity's creation is usually
                     // dispatched later, but this order relies on that timing.

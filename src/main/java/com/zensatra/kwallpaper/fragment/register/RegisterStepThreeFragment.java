@@ -156,9 +156,9 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
             case R.id.fragment_register_step3_skip:
                 // 跳过用户信息填写
                 Intent intent = new Intent(getActivity(), MainActivity.class);
-                // CLEAR_TASK on its own, without NEW_TASK, is expected to clear the back stack
-                // only for new-task launches.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // CLEAR_TASK takes effect only with NEW_TASK; together they clear the back stack,
+                // registration included.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 // Skipping stores the user info exactly as it came from step two, without any name
                 // or avatar changes.
@@ -223,7 +223,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
                 if ("1".equals(data.getBody().getCode())) {
                     UserInfo userInfo = data.getBody().getUserinfo();
                     Intent intent = new Intent(getActivity(), MainActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     UserPrefs.saveUserInfo(true, userid, userInfo.getUsername(),
                             userInfo.getIconpath(), userInfo.getSiconpath(),
