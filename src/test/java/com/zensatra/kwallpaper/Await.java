@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Waits for work that answers on the main looper (network callbacks) by idling the looper. */
 public class Await {
@@ -22,5 +25,18 @@ public class Await {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs a request and waits; gives what reached the callback: the data, or "error: <message>". */
+    @SuppressWarnings("unchecked")
+    public static <T, C> T call(Class<C> type, Consumer<C> request) {
+        AtomicReference<Object> out = new AtomicReference<>();
+        request.accept(type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) return m.invoke(out, a);
+            out.set(m.getName().equals("onSuccess") ? a[0] : "error: " + a[1]);
+            return null;
+        })));
+        until(() -> out.get() != null);
+        return (T) out.get();
     }
 }

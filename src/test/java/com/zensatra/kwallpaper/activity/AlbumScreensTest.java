@@ -46,7 +46,7 @@ public class AlbumScreensTest {
     /** A new signed-in user's album. */
     private VideoAlbum ownAlbum() {
         signIn(true);
-        NewAlbumRspData made = call(NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "Up", "", cb));
+        NewAlbumRspData made = Await.call(NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "Up", "", cb));
         return made.getBody().getAlbum();
     }
 
@@ -189,7 +189,7 @@ public class AlbumScreensTest {
         screen.findViewById(R.id.edit_album_save).performClick();
         Await.until(screen::isFinishing);
         assertEquals("Sea ", texts(detail.findViewById(R.id.album_detail_name)));
-        NewAlbumRspData saved = call(NewAlbumCallback.class, cb -> ApiRequests.getAlbum(app, album.getAlbumId(), cb));
+        NewAlbumRspData saved = Await.call(NewAlbumCallback.class, cb -> ApiRequests.getAlbum(app, album.getAlbumId(), cb));
         assertEquals("Sea", saved.getBody().getAlbum().getAlbumName());
         assertTrue(saved.getBody().getAlbum().getCoverImg().matches(".*/files/u\\d+\\.png"));
     }

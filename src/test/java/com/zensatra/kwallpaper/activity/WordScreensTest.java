@@ -36,9 +36,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** The album's word list (collect, import, delete) and the paged list of collected words. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,28 +47,18 @@ public class WordScreensTest {
     public void setUp() {
         ApiServer.ensureStarted();
         userId = "w" + System.nanoTime();
-        call(ApiRequests.UserInfoCallback.class, cb -> ApiRequests.register(RuntimeEnvironment.getApplication(), 0, userId, "secret1", "dev", cb));
+        Await.call(ApiRequests.UserInfoCallback.class, cb -> ApiRequests.register(RuntimeEnvironment.getApplication(), 0, userId, "secret1", "dev", cb));
         UserPrefs.saveUserInfo(true, userId, "", "", "", "", "");
-    }
-
-    /** Runs a request; gives what onSuccess got, or the error message. */
-    @SuppressWarnings("unchecked")
-    private static <T, C> T call(Class<C> type, Consumer<C> request) {
-        AtomicReference<Object> out = new AtomicReference<>();
-        request.accept(type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (p, m, a) -> out.getAndSet(a[m.getName().equals("onSuccess") ? 0 : 1]))));
-        Await.until(() -> out.get() != null);
-        return (T) out.get();
     }
 
     /** A new album of the signed-in user holding these words, each collected by the user. */
     private long newAlbumWithWords(String... words) {
         Context app = RuntimeEnvironment.getApplication();
-        NewAlbumRspData album = call(ApiRequests.NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "Words", "", cb));
+        NewAlbumRspData album = Await.call(ApiRequests.NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "Words", "", cb));
         long albumId = album.getBody().getAlbum().getAlbumId();
         for (String w : words) {
-            AddWordRspData added = call(ApiRequests.AddWordCallback.class, cb -> ApiRequests.addWord(app, albumId, w, "", "", null, cb));
-            call(ApiRequests.RequestDataCallback.class, cb -> ApiRequests.setWordStatus(app, added.getBody().getAlbumWord().getWordId(), cb));
+            AddWordRspData added = Await.call(ApiRequests.AddWordCallback.class, cb -> ApiRequests.addWord(app, albumId, w, "", "", null, cb));
+            Await.call(ApiRequests.RequestDataCallback.class, cb -> ApiRequests.setWordStatus(app, added.getBody().getAlbumWord().getWordId(), cb));
         }
         return albumId;
     }

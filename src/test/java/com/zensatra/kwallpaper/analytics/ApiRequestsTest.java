@@ -23,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,61 +45,48 @@ public class ApiRequestsTest {
         signIn("");
     }
 
-    /** Runs a request; gives what reached the callback: the data, or "error: <message>". */
-    @SuppressWarnings("unchecked")
-    private static <T, C> T call(Class<C> type, Consumer<C> request) {
-        AtomicReference<Object> out = new AtomicReference<>();
-        request.accept(type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) return m.invoke(out, a);
-            out.set(m.getName().equals("onSuccess") ? a[0] : "error: " + a[1]);
-            return null;
-        })));
-        Await.until(() -> out.get() != null);
-        return (T) out.get();
-    }
-
     private void signIn(String userId) {
         UserPrefs.saveUserInfo(!userId.isEmpty(), userId, "", "", "", "", "");
     }
 
     private RequestData.BodyEntity plain(Consumer<RequestDataCallback> request) {
-        return ApiRequestsTest.<RequestData, RequestDataCallback>call(RequestDataCallback.class, request).getBody();
+        return Await.<RequestData, RequestDataCallback>call(RequestDataCallback.class, request).getBody();
     }
 
     /** Registers and signs in a new account, so each test changes only what it made. */
     private String newUser() {
         String id = "u" + System.nanoTime();
-        UserInfoData reg = call(UserInfoCallback.class, cb -> ApiRequests.register(app, 0, id, "secret1", "dev", cb));
+        UserInfoData reg = Await.call(UserInfoCallback.class, cb -> ApiRequests.register(app, 0, id, "secret1", "dev", cb));
         assertEquals("1", reg.getBody().getCode());
         signIn(id);
         return id;
     }
 
     private long newAlbum() {
-        NewAlbumRspData rsp = call(NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "Trip", "", cb));
+        NewAlbumRspData rsp = Await.call(NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "Trip", "", cb));
         return rsp.getBody().getAlbum().getAlbumId();
     }
 
     @Test
     public void loginGivesTheUserOrTheReason() {
-        LoginReqData ok = call(LoginCallback.class, cb -> ApiRequests.login(app, "13800000001", "123456", "dev", cb));
+        LoginReqData ok = Await.call(LoginCallback.class, cb -> ApiRequests.login(app, "13800000001", "123456", "dev", cb));
         assertEquals("小壁", ok.getBody().getUserInfo().getUsername());
-        assertEquals("error: 密码错误", call(LoginCallback.class, cb -> ApiRequests.login(app, "13800000001", "654321", "dev", cb)));
-        assertEquals("error: 账号不存在", call(LoginCallback.class, cb -> ApiRequests.login(app, "13899999999", "123456", "dev", cb)));
-        assertEquals("error: 此账号已被封禁", call(LoginCallback.class, cb -> ApiRequests.login(app, "13800000004", "123456", "dev", cb)));
+        assertEquals("error: 密码错误", Await.call(LoginCallback.class, cb -> ApiRequests.login(app, "13800000001", "654321", "dev", cb)));
+        assertEquals("error: 账号不存在", Await.call(LoginCallback.class, cb -> ApiRequests.login(app, "13899999999", "123456", "dev", cb)));
+        assertEquals("error: 此账号已被封禁", Await.call(LoginCallback.class, cb -> ApiRequests.login(app, "13800000004", "123456", "dev", cb)));
     }
 
     @Test
     public void registerThenCompleteSavesTheProfile() {
         String id = newUser();
-        UserInfoData again = call(UserInfoCallback.class, cb -> ApiRequests.register(app, 0, id, "secret1", "dev", cb));
+        UserInfoData again = Await.call(UserInfoCallback.class, cb -> ApiRequests.register(app, 0, id, "secret1", "dev", cb));
         assertEquals("该账号已注册", again.getBody().getMessage());
-        UserInfoData done = call(UserInfoCallback.class,
+        UserInfoData done = Await.call(UserInfoCallback.class,
                 cb -> ApiRequests.completeRegister(app, id, "Neo", FILES + "red.png", FILES + "red.png", cb));
         assertEquals("Neo", done.getBody().getUserinfo().getUsername());
-        UserInfoData found = call(UserInfoCallback.class, cb -> ApiRequests.findUserInfo(app, id, cb));
+        UserInfoData found = Await.call(UserInfoCallback.class, cb -> ApiRequests.findUserInfo(app, id, cb));
         assertEquals(FILES + "red.png", found.getBody().getUserinfo().getIconpath());
-        LoginReqData login = call(LoginCallback.class, cb -> ApiRequests.login(app, id, "secret1", "dev", cb));
+        LoginReqData login = Await.call(LoginCallback.class, cb -> ApiRequests.login(app, id, "secret1", "dev", cb));
         assertEquals("Neo", login.getBody().getUserInfo().getUsername());
     }
 
@@ -111,7 +96,7 @@ public class ApiRequestsTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            GetSmsCodeRspBean sent = call(GetSmsCodeCallback.class, cb -> ApiRequests.getSmsCode(app, 0, "13900000007", cb));
+            GetSmsCodeRspBean sent = Await.call(GetSmsCodeCallback.class, cb -> ApiRequests.getSmsCode(app, 0, "13900000007", cb));
             assertEquals("1", sent.getBody().getCode());
         } finally {
             System.setOut(console);
@@ -130,13 +115,13 @@ public class ApiRequestsTest {
         assertEquals("1", plain(cb -> ApiRequests.editAlbumInfo(app, id, "Sea", "waves", cb)).getCode());
         assertEquals("1", plain(cb -> ApiRequests.editAlbumCover(app, id, FILES + "blue.png", FILES + "green.png", cb)).getCode());
         assertEquals("收藏成功", plain(cb -> ApiRequests.postAlbumAction(app, 1L, cb)).getMessage());
-        UserAlbumListRspBean mine = call(UserAlbumListCallback.class, cb -> ApiRequests.getUserAlbumsByUser(app, me, cb));
+        UserAlbumListRspBean mine = Await.call(UserAlbumListCallback.class, cb -> ApiRequests.getUserAlbumsByUser(app, me, cb));
         VideoAlbum created = mine.getBody().getMyAlbumList().get(0);
         assertEquals("Sea", created.getAlbumName());
         assertEquals(FILES + "green.png", created.getThumbUrl());
         assertEquals(1L, mine.getBody().getCollectAlbumList().get(0).getAlbumId());
         assertEquals("已取消收藏", plain(cb -> ApiRequests.postAlbumAction(app, 1L, cb)).getMessage());
-        NewAlbumRspData one = call(NewAlbumCallback.class, cb -> ApiRequests.getAlbum(app, 1L, cb));
+        NewAlbumRspData one = Await.call(NewAlbumCallback.class, cb -> ApiRequests.getAlbum(app, 1L, cb));
         assertFalse(one.getBody().getAlbum().getCollect());
         assertEquals("只能修改自己的相册", plain(cb -> ApiRequests.editAlbumInfo(app, 1L, "Mine", "", cb)).getMessage());
     }
@@ -145,16 +130,16 @@ public class ApiRequestsTest {
     public void albumVideosAreAddedEditedAndDeleted() {
         newUser();
         long id = newAlbum();
-        UploadVideoRspData up = call(UploadVideoCallback.class,
+        UploadVideoRspData up = Await.call(UploadVideoCallback.class,
                 cb -> ApiRequests.uploadVideo(app, id, "Sea", "", FILES + "sample.mp4", FILES + "video_thumb.png", cb));
         Long video = up.getBody().getVideo().getVideoId();
         assertEquals("1", plain(cb -> ApiRequests.updateVideoInfo(app, video, "Calm sea", "", cb)).getCode());
-        AlbumVideoListRspData list = call(AlbumVideoListCallback.class, cb -> ApiRequests.getAlbumVideos(app, id, cb));
+        AlbumVideoListRspData list = Await.call(AlbumVideoListCallback.class, cb -> ApiRequests.getAlbumVideos(app, id, cb));
         assertEquals("Calm sea", list.getBody().getVideos().get(0).getVideoTitle());
         assertEquals("1", plain(cb -> ApiRequests.deleteVideo(app, video, cb)).getCode());
-        list = call(AlbumVideoListCallback.class, cb -> ApiRequests.getAlbumVideos(app, id, cb));
+        list = Await.call(AlbumVideoListCallback.class, cb -> ApiRequests.getAlbumVideos(app, id, cb));
         assertTrue(list.getBody().getVideos().isEmpty());
-        UploadVideoRspData denied = call(UploadVideoCallback.class,
+        UploadVideoRspData denied = Await.call(UploadVideoCallback.class,
                 cb -> ApiRequests.uploadVideo(app, 1L, "x", "", FILES + "sample.mp4", "", cb));
         assertEquals("0", denied.getBody().getCode());
     }
@@ -163,20 +148,20 @@ public class ApiRequestsTest {
     public void wordsCarryTheCallersCollectFlag() {
         newUser();
         long id = newAlbum();
-        AddWordRspData added = call(AddWordCallback.class, cb -> ApiRequests.addWord(app, id, "tide", "taɪd", "n. 潮汐", "", cb));
+        AddWordRspData added = Await.call(AddWordCallback.class, cb -> ApiRequests.addWord(app, id, "tide", "taɪd", "n. 潮汐", "", cb));
         Long word = added.getBody().getAlbumWord().getWordId();
         assertEquals("1", plain(cb -> ApiRequests.updateWord(app, word, "tides", "taɪdz", "n. 潮汐", "", cb)).getCode());
         assertEquals("1", plain(cb -> ApiRequests.setWordStatus(app, word, cb)).getCode());
-        AlbumWordListRspData inAlbum = call(AlbumWordListCallback.class, cb -> ApiRequests.getAlbumWords(app, id, cb));
+        AlbumWordListRspData inAlbum = Await.call(AlbumWordListCallback.class, cb -> ApiRequests.getAlbumWords(app, id, cb));
         assertTrue(inAlbum.getBody().getAlbumWords().get(0).isCollect());
-        List<WordBean> collected = ApiRequestsTest.<AlbumWordListRspData, AlbumWordListCallback>call(AlbumWordListCallback.class,
+        List<WordBean> collected = Await.<AlbumWordListRspData, AlbumWordListCallback>call(AlbumWordListCallback.class,
                 cb -> ApiRequests.loadWordPage(app, 1, cb)).getBody().getAlbumWords();
         assertEquals("tides", collected.get(0).getEnWord());
         assertEquals("1", plain(cb -> ApiRequests.clearWordStatus(app, word, cb)).getCode());
-        AlbumWordListRspData none = call(AlbumWordListCallback.class, cb -> ApiRequests.loadWordPage(app, 1, cb));
+        AlbumWordListRspData none = Await.call(AlbumWordListCallback.class, cb -> ApiRequests.loadWordPage(app, 1, cb));
         assertTrue(none.getBody().getAlbumWords().isEmpty());
         assertEquals("1", plain(cb -> ApiRequests.deleteWord(app, word, cb)).getCode());
-        inAlbum = call(AlbumWordListCallback.class, cb -> ApiRequests.getAlbumWords(app, id, cb));
+        inAlbum = Await.call(AlbumWordListCallback.class, cb -> ApiRequests.getAlbumWords(app, id, cb));
         assertTrue(inAlbum.getBody().getAlbumWords().isEmpty());
     }
 
@@ -185,29 +170,29 @@ public class ApiRequestsTest {
         int[] sizes = new int[3];
         for (int page = 1; page <= 3; page++) {
             int p = page;
-            VipResourceListRspBean rsp = call(VipResourceListCallback.class, cb -> ApiRequests.loadVipResourcePage(app, p, cb));
+            VipResourceListRspBean rsp = Await.call(VipResourceListCallback.class, cb -> ApiRequests.loadVipResourcePage(app, p, cb));
             sizes[page - 1] = rsp.getBody().getResources().size();
         }
         assertEquals("[6, 2, 0]", java.util.Arrays.toString(sizes));
-        ClassificationListRspData kinds = call(ClassificationListCallback.class, cb -> ApiRequests.getClassifications(app, cb));
+        ClassificationListRspData kinds = Await.call(ClassificationListCallback.class, cb -> ApiRequests.getClassifications(app, cb));
         assertEquals(14, kinds.getBody().getClassificationBeans().size());
-        VipResourceListRspBean first = call(VipResourceListCallback.class, cb -> ApiRequests.loadClassificationVideos(app, 1, 100, cb));
+        VipResourceListRspBean first = Await.call(VipResourceListCallback.class, cb -> ApiRequests.loadClassificationVideos(app, 1, 100, cb));
         assertEquals(3, first.getBody().getResources().size());
-        VipResourceListRspBean last = call(VipResourceListCallback.class, cb -> ApiRequests.loadClassificationVideos(app, 2, 100, cb));
+        VipResourceListRspBean last = Await.call(VipResourceListCallback.class, cb -> ApiRequests.loadClassificationVideos(app, 2, 100, cb));
         assertTrue(last.getBody().getResources().isEmpty());
     }
 
     @Test
     public void homeListsAndAppParams() {
-        HomeAlbumRspData home = call(HomeAlbumCallback.class, cb -> ApiRequests.getHomeAlbums(app, cb));
+        HomeAlbumRspData home = Await.call(HomeAlbumCallback.class, cb -> ApiRequests.getHomeAlbums(app, cb));
         assertEquals("海边一周", home.getBody().getWeeklyAlbums().get(0).getAlbumName());
         assertEquals("影院时光", home.getBody().getVipAlbums().get(0).getAlbumName());
         assertEquals("海边一周", home.getBody().getRecommendAlbums().get(0).getAlbumName());
-        UserAlbumListRspBean more = call(UserAlbumListCallback.class, cb -> ApiRequests.loadUserAlbumPage(app, 1, cb));
+        UserAlbumListRspBean more = Await.call(UserAlbumListCallback.class, cb -> ApiRequests.loadUserAlbumPage(app, 1, cb));
         assertEquals(2, more.getBody().getMyAlbumList().get(0).getVideoNums());
-        UserAlbumListRspBean vip = call(UserAlbumListCallback.class, cb -> ApiRequests.getRecommendedAlbums(app, 1, cb));
+        UserAlbumListRspBean vip = Await.call(UserAlbumListCallback.class, cb -> ApiRequests.getRecommendedAlbums(app, 1, cb));
         assertEquals("影院时光", vip.getBody().getMyAlbumList().get(0).getAlbumName());
-        AppParamsRspBean params = call(AppParamsCallback.class, cb -> ApiRequests.getAppParams(app, cb));
+        AppParamsRspBean params = Await.call(AppParamsCallback.class, cb -> ApiRequests.getAppParams(app, cb));
         assertEquals("0", params.getBody().getAppParams().getCheckSwitch());
     }
 }

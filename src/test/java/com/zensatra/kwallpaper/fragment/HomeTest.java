@@ -43,9 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /** Home, the VIP resources grid with its rating prompt, the categories, and the pages they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,18 +73,6 @@ public class HomeTest {
                     && footer.findViewById(R.id.load_more_load_end_view).getVisibility() == View.VISIBLE;
         });
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
-
-    /** Runs a request and waits; gives the first argument its callback got (the data, or the error code). */
-    @SuppressWarnings("unchecked")
-    private static <R, C> R call(Class<C> type, Consumer<C> request) {
-        AtomicReference<Object> out = new AtomicReference<>();
-        request.accept((C) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            out.set(a[0]);
-            return null;
-        }));
-        Await.until(() -> out.get() != null);
-        return (R) out.get();
     }
 
     /**
@@ -189,11 +174,11 @@ public class HomeTest {
         Context app = RuntimeEnvironment.getApplication();
         // Five more recommended albums (free, with a video), so the list has a second page.
         String id = "more" + System.nanoTime();
-        call(UserInfoCallback.class, cb -> ApiRequests.register(app, 0, id, "secret1", "dev", cb));
+        Await.call(UserInfoCallback.class, cb -> ApiRequests.register(app, 0, id, "secret1", "dev", cb));
         UserPrefs.saveUserInfo(true, id, "", "", "", "", "");
         for (int i = 0; i < 5; i++) {
-            NewAlbumRspData album = call(NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "More", "", cb));
-            call(UploadVideoCallback.class, cb -> ApiRequests.uploadVideo(app, album.getBody().getAlbum().getAlbumId(), "v", "",
+            NewAlbumRspData album = Await.call(NewAlbumCallback.class, cb -> ApiRequests.createAlbum(app, "More", "", cb));
+            Await.call(UploadVideoCallback.class, cb -> ApiRequests.uploadVideo(app, album.getBody().getAlbum().getAlbumId(), "v", "",
                     ApiUrls.BASE_URL + "files/sample.mp4", ApiUrls.BASE_URL + "files/blue.png", cb));
         }
         RecommendMoreActivity more = Robolectric.setupActivity(RecommendMoreActivity.class);

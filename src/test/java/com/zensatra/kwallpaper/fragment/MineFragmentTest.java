@@ -26,29 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.lang.reflect.Proxy;
 import java.util.*;
-import java.util.function.Consumer;
 
 /** Mine, MainActivity's fourth tab: the album groups and creating an album. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    /** Runs a request; gives what onSuccess got. */
-    @SuppressWarnings("unchecked")
-    public static <T, C> T call(Class<C> type, Consumer<C> request) {
-        List<Object> out = new ArrayList<>();
-        request.accept(type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (p, m, a) -> m.getDeclaringClass() == Object.class ? m.invoke(out, a) : out.add(a[0]))));
-        Await.until(() -> !out.isEmpty());
-        return (T) out.get(0);
-    }
-
     /** Signs out, or signs in a new account made on the stand-in. */
     public static void signIn(boolean newUser) {
         ApiServer.ensureStarted();
         String id = newUser ? "m" + System.nanoTime() : "";
-        if (newUser) call(ApiRequests.UserInfoCallback.class, cb -> ApiRequests.register(RuntimeEnvironment.getApplication(), 0, id, "pw", "dev", cb));
+        if (newUser) Await.call(ApiRequests.UserInfoCallback.class, cb -> ApiRequests.register(RuntimeEnvironment.getApplication(), 0, id, "pw", "dev", cb));
         UserPrefs.saveUserInfo(newUser, id, "", "", "", "", "");
     }
 
