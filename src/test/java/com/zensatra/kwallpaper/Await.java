@@ -5,7 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -38,5 +46,31 @@ public class Await {
         })));
         until(() -> out.get() != null);
         return (T) out.get();
+    }
+
+    /**
+     * Runs work with connections refused, through a proxy where nothing listens: HTTP refuses the
+     * API's requests, SOCKS every connection, uploads too.
+     */
+    public static void refused(java.net.Proxy.Type type, Runnable work) throws IOException {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        java.net.Proxy proxy = new java.net.Proxy(type, new InetSocketAddress("127.0.0.1", closed));
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<java.net.Proxy> select(URI uri) {
+                return Collections.singletonList(proxy);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            work.run();
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 }

@@ -126,9 +126,9 @@ public class EditVideoAlbumActivity extends BaseActivity implements View.OnClick
         showProgressDialog("请稍候...", 1, false);
         FileUploader.uploadFile(this, "2", file, new TaskCallback() {
             @Override
-            public void onStart() {
-                // FileUploader calls onStart when the upload gets no answer.
+            public void onFailure() {
                 hideProgressDialog();
+                ToastUtil.showToast("上传失败");
             }
 
             @Override

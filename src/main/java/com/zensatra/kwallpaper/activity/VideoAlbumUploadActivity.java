@@ -33,6 +33,7 @@ import com.zensatra.kwallpaper.utils.IntentExtras;
 import com.zensatra.kwallpaper.utils.ToastUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -123,8 +124,9 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                         // created.
                         FileUploader.uploadFile(VideoAlbumUploadActivity.this, "2", new File(thumbPath), new TaskCallback() {
                             @Override
-                            public void onStart() {
-
+                            public void onFailure() {
+                                hideProgressDialog();
+                                ToastUtil.showToast("上传失败");
                             }
 
                             @Override
@@ -135,10 +137,9 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                             public void onComplete(final String thumbUrl, String objectName) {
                                 FileUploader.uploadFile(VideoAlbumUploadActivity.this, "0", new File(videoPath), new TaskCallback() {
                                     @Override
-                                    public void onStart() {
-                                        // The spinner is hidden once the video upload starts; from
-                                        // then on progress is shown through setUploadProgress.
+                                    public void onFailure() {
                                         hideProgressDialog();
+                                        ToastUtil.showToast("上传失败");
                                     }
 
                                     @Override
@@ -190,7 +191,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                 title, desc, videoUrl, thumbUrl, new ApiRequests.UploadVideoCallback() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        ToastUtil.showToast(msg);
                     }
 
                     @Override
@@ -281,6 +282,11 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
         String bitrates = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         String durations = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Missing metadata counts as 0 and so always passes the checks below.
         int width = TextUtils.isEmpty(widths)?0:Integer.parseInt(widths);
         int height = TextUtils.isEmpty(heights) ? 0 : Integer.parseInt(heights);
@@ -360,8 +366,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Returns null when the query yields no row or no cursor, and the cursor is closed only when a
-     * row was read.
+     * Returns null when the query yields no row or no cursor.
      */
     public String getPathFromUri(Uri uri) {
         String[] projection = {MediaStore.Files.FileColumns.DATA};
@@ -370,6 +375,8 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
         if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
             path = cursor.getString(column_index);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return path;

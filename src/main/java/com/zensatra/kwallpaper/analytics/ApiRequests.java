@@ -1,6 +1,7 @@
 package com.zensatra.kwallpaper.analytics;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zensatra.kwallpaper.ApiUrls;
 import com.zensatra.kwallpaper.bean.request.AddWordRqbean;
@@ -42,6 +43,7 @@ import com.zensatra.kwallpaper.httpmanager.BaseRequest;
 import com.zensatra.kwallpaper.httpmanager.RequestManager;
 import com.zensatra.kwallpaper.utils.PrefsUtils;
 import com.zensatra.kwallpaper.utils.ToastUtil;
+import com.zensatra.kwallpaper.utils.UserPrefs;
 
 /**
  * API 请求封装工具类
@@ -120,7 +122,6 @@ public class ApiRequests {
                 new RequestManager.RequestCallback() {
                     @Override
                     public void onResponse(Object data, int responseCode, String responseMessage) {
-                        // Only responses reach the caller; the failure path below drops the error.
                         if (callback != null) {
                             if (data != null) {
                                 callback.onSuccess((HomeAlbumRspData) data);
@@ -132,7 +133,9 @@ public class ApiRequests {
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-                        // 请求失败时不回调
+                        if (callback != null) {
+                            callback.onError(errorCode, errorMessage);
+                        }
                     }
                 }
         );
@@ -568,8 +571,8 @@ public class ApiRequests {
     /** 获取用户信息 */
     public static void findUserInfo(Context context, String tarUserId, UserInfoCallback callback) {
         FindUserInfoRequestBean rqBean = new FindUserInfoRequestBean();
-        // The target user id may differ from the signed-in user, yet the result still updates the
-        // saved account level.
+        // The target user id may differ from the signed-in user; only the signed-in user's own
+        // result updates the saved account level.
         rqBean.setTarUserId(tarUserId);
 
         BaseRequest baseRequest = new BaseRequest();
@@ -589,7 +592,9 @@ public class ApiRequests {
                                 // The account status is saved to prefs before the callback runs,
                                 // and only on body code "1", so listeners that read prefs see the
                                 // new level.
-                                PrefsUtils.setAccountLimitLevel(userInfo.getBody().getUserinfo().getStatus());
+                                if (TextUtils.equals(tarUserId, UserPrefs.getUserId())) {
+                                    PrefsUtils.setAccountLimitLevel(userInfo.getBody().getUserinfo().getStatus());
+                                }
                                 if (callback != null) {
                                     callback.onSuccess(userInfo);
                                 }

@@ -1,10 +1,10 @@
 package com.zensatra.kwallpaper.callback;
 
 /**
- * Callback for a task that reports start, progress and a final outcome as two strings.
+ * Callback for a task that reports progress, then a failure or a final outcome as two strings.
  */
 public interface TaskCallback {
-    void onStart();
+    void onFailure();
 
     void onProgress(long progress, long total);
 

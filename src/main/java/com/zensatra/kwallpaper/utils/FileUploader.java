@@ -37,8 +37,7 @@ public class FileUploader {
 
     public static void uploadFile(final Context context, final String trimId, final File f, final TaskCallback callback) {
         String host = ApiUrls.UPLOAD_FILE_URL;
-        // Stays an empty array if the file is missing, so the request is still sent, just with no
-        // form fields.
+        // A missing file fails the upload before any request is sent.
         Part[] parts = new Part[0];
         try {
             FilePart filePart = new FilePart("file", f);
@@ -52,6 +51,10 @@ public class FileUploader {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
+            return;
         }
 
 
@@ -69,12 +72,12 @@ public class FileUploader {
         // directly.
         String url = host + "data=" + encrypt;
         postMultipart(url, parts, new ResultCallback() {
-            // postMultipart sends what = 0 for non-200 status or an exception, which arrives here;
-            // this maps it to callback.onStart, not to a failure.
+            // postMultipart sends what = 0 for non-200 status or an exception, which arrives here
+            // and is reported as a failure.
             @Override
             public void onFinish() {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onFailure();
                 }
             }
 

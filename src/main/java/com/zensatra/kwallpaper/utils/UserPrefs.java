@@ -51,7 +51,7 @@ public class UserPrefs {
         editor.putString(PrefKeys.USER_NAME, userName);
         editor.putString(PrefKeys.USER_ICON, avator);
         editor.putString(PrefKeys.USER_MAXIM, maxim);
-        // activeTime is stored under USER_SMALL_ICON, which getUserToken reads back.
+        // activeTime is stored under USER_SMALL_ICON.
         editor.putString(PrefKeys.USER_SMALL_ICON, activeTime);
         editor.commit();
         loadUserInfo();
@@ -72,19 +72,14 @@ public class UserPrefs {
         return userName;
     }
 
-    /**
-     * Returns the USER_SMALL_ICON value, which saveUserInfo fills with activeTime, not USER_TOKEN.
-     */
     public static String getUserToken(){
-        userAccount = preferences.getString(PrefKeys.USER_SMALL_ICON, "");
-        return userAccount;
+        userToken = preferences.getString(PrefKeys.USER_TOKEN, "");
+        return userToken;
     }
 
-    /**
-     * Returns the cached userToken field, filled only by loadUserInfo.
-     */
     public static String getUserAvatar() {
-        return userToken;
+        userAvatar = preferences.getString(PrefKeys.USER_ICON, "");
+        return userAvatar;
     }
     public static String readUserId() {
         return preferences.getString(PrefKeys.USER_ACCOUNT, "");

@@ -32,6 +32,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.*;
 
 import java.io.*;
+import java.net.Proxy;
 import java.nio.file.*;
 
 /** Album detail, uploading a video, editing an album or a video's info. */
@@ -173,6 +174,23 @@ public class AlbumScreensTest {
         upload.performClick();
         assertEquals("资源文件大小不能超过250M", ShadowToast.getTextOfLatestToast());
         big.delete();
+
+        // A failed upload, and then a refused registration of the uploaded video, are told and
+        // keep the screen.
+        File clip = new File(app.getCacheDir(), "clip.mp4");
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        thumb.performClick();
+        pick(screen, "sample.mp4", clip);
+        Await.refused(Proxy.Type.SOCKS, () -> {
+            upload.performClick();
+            Await.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Await.refused(Proxy.Type.HTTP, () -> {
+            upload.performClick();
+            Await.until(() -> "Connection refused".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(screen.isFinishing());
     }
 
     @Test

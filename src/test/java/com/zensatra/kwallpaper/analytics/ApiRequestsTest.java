@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.Proxy;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
@@ -86,6 +88,10 @@ public class ApiRequestsTest {
         assertEquals("Neo", done.getBody().getUserinfo().getUsername());
         UserInfoData found = Await.call(UserInfoCallback.class, cb -> ApiRequests.findUserInfo(app, id, cb));
         assertEquals(FILES + "red.png", found.getBody().getUserinfo().getIconpath());
+        // Another user's status (banned) leaves the signed-in user's saved level as it was.
+        int level = com.a.a.g.b("accountLimitLevel", -1);
+        Await.call(UserInfoCallback.class, cb -> ApiRequests.findUserInfo(app, "13800000004", cb));
+        assertEquals(level, com.a.a.g.b("accountLimitLevel", -1));
         LoginReqData login = Await.call(LoginCallback.class, cb -> ApiRequests.login(app, id, "secret1", "dev", cb));
         assertEquals("Neo", login.getBody().getUserInfo().getUsername());
     }
@@ -183,7 +189,10 @@ public class ApiRequestsTest {
     }
 
     @Test
-    public void homeListsAndAppParams() {
+    public void homeListsAndAppParams() throws IOException {
+        // With no connection the failure reaches the caller.
+        Await.refused(Proxy.Type.HTTP, () -> assertEquals("error: Connection refused",
+                Await.call(HomeAlbumCallback.class, cb -> ApiRequests.getHomeAlbums(app, cb))));
         HomeAlbumRspData home = Await.call(HomeAlbumCallback.class, cb -> ApiRequests.getHomeAlbums(app, cb));
         assertEquals("海边一周", home.getBody().getWeeklyAlbums().get(0).getAlbumName());
         assertEquals("影院时光", home.getBody().getVipAlbums().get(0).getAlbumName());

@@ -8,7 +8,7 @@ import org.junit.Test;
 import java.util.Calendar;
 
 /**
- * LocalFragment groups videos under a month header by formatDate(modified time) and getMonth.
+ * LocalFragment dates videos by formatDate(modified time) and labels its month headers by getMonth.
  */
 public class DateUtilsTest {
 
@@ -24,9 +24,9 @@ public class DateUtilsTest {
     }
 
     @Test
-    public void onlyTheMonthNumberCountsAndAnUnreadableDateCountsAsJanuary() {
+    public void onlyTheMonthNumberCountsAndAnUnreadableDateHasNone() {
         assertEquals(DateUtils.getMonth("2016-07-01"), DateUtils.getMonth("2017-07-31"));
         assertNotEquals(DateUtils.getMonth("2017-07-31"), DateUtils.getMonth("2017-08-01"));
-        assertEquals(Calendar.JANUARY, DateUtils.getMonth("not a date"));
+        assertEquals(-1, DateUtils.getMonth("not a date"));
     }
 }

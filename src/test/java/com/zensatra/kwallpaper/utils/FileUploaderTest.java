@@ -29,7 +29,7 @@ public class FileUploaderTest {
         AtomicLong total = new AtomicLong(-1);
         AtomicReference<String[]> done = new AtomicReference<>();
         FileUploader.uploadFile(RuntimeEnvironment.getApplication(), type, file, new TaskCallback() {
-            public void onStart() {
+            public void onFailure() {
                 done.set(new String[]{"upload failed", ""});
             }
 

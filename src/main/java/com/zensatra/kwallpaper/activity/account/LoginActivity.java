@@ -119,8 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 switchAccountView.setVisibility(View.VISIBLE);
 
                 userIdText.setText(userid);
-                // The avatar image is loaded from the value of getUserToken.
-                Glide.with(this).load(session.getUserToken()).into(avatarImage);
+                Glide.with(this).load(session.getUserAvatar()).into(avatarImage);
             }
         }
     }

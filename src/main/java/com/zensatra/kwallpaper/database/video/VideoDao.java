@@ -92,6 +92,7 @@ public class VideoDao {
             hasVideo = cursor.moveToNext();
             cursor.close();
         }
+        db.close();
         return hasVideo;
     }
 

@@ -182,8 +182,9 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
                     if (avatarFile != null) {
                         FileUploader.uploadFile(getActivity(), "2", avatarFile, new TaskCallback() {
                             @Override
-                            public void onStart() {
-
+                            public void onFailure() {
+                                submitButton.setLoading(false);
+                                ToastUtil.showToast("上传失败");
                             }
 
                             @Override
@@ -193,9 +194,8 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
 
                             @Override
                             public void onComplete(String iconpath, String siconpath) {
-                                // Registration starts only once the upload completes; the upload
-                                // callbacks shown here have no failure path, so the button can
-                                // stay loading.
+                                // Registration starts only once the upload completes; a failed
+                                // upload ends the loading state instead.
                                 register(userInfo.getUserid(), username, iconpath, siconpath);
                             }
                         });

@@ -125,10 +125,13 @@ public class LoginActivityTest {
 
     @Test
     public void signedInUserGoesStraightToMain() {
-        UserPrefs.saveUserInfo(true, "13800000001", "小壁", AVATAR, AVATAR, "", "token");
+        UserPrefs.saveUserInfo(true, "13800000001", "小壁", AVATAR, "", "", "token");
         open();
         assertMainStarted();
         assertTrue(screen.isFinishing());
+        // The session gives back the avatar and the token that were saved under their names.
+        assertEquals(AVATAR, UserPrefs.getUserAvatar());
+        assertEquals("token", UserPrefs.getUserToken());
     }
 
     @Test
