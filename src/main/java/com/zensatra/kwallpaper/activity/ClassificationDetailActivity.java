@@ -88,6 +88,7 @@ public class ClassificationDetailActivity extends BaseActivity implements BaseQu
                     List<VideoBean> videos = rspBean.getBody().getResources();
                     if (videos == null || videos.isEmpty()) {
                         if (page == 1) {
+                            adapter.setNewData(null);
                             adapter.setEmptyView(R.layout.empty_view, recyclerView);
                         }
                         adapter.loadMoreEnd();
@@ -96,6 +97,8 @@ public class ClassificationDetailActivity extends BaseActivity implements BaseQu
                     } else {
                         adapter.addData(videos);
                     }
+                } else {
+                    pageIndex = page - 1;
                 }
             }
 
@@ -103,6 +106,7 @@ public class ClassificationDetailActivity extends BaseActivity implements BaseQu
             public void onError(int code, String message) {
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreEnd();
+                pageIndex = page - 1;
             }
         });
     }

@@ -186,7 +186,10 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 					if ("1".equals(rspData.getBody().getCode())) {
 
 
-						adapter.remove(indexOfWordId(wordId));
+						int index = indexOfWordId(wordId);
+						if (index >= 0) {
+							adapter.remove(index);
+						}
 					}
 				}
 			});

@@ -59,6 +59,10 @@ public abstract class PlayVideoActivity extends BaseActivity {
             mediaPlayer.release();
         }
         mediaPlayer = new MediaPlayer();
+        // A texture that is already available gets no new callback, so the new player takes it here.
+        if (textureView.isAvailable()) {
+            mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+        }
 
         //设置可以重复播放
         mediaPlayer.setLooping(true);
@@ -179,6 +183,7 @@ public abstract class PlayVideoActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 //加载
                 mediaPlayer.prepareAsync();

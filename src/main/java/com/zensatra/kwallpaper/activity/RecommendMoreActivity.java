@@ -24,7 +24,8 @@ public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdap
     private VideoAlbumAdapter albumAdapter;
 
     /**
-     * One-based page counter. Refresh resets it to 1, and onLoadMoreRequested() advances it before requesting.
+     * One-based page counter. Refresh resets it to 1, and onLoadMoreRequested() advances it before
+     * requesting; a failed page sets it back.
      */
     private int page = 1;
 
@@ -59,6 +60,7 @@ public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdap
                 // spinning.
                 refreshLayout.setRefreshing(false);
                 albumAdapter.loadMoreEnd();
+                page = pageNum - 1;
             }
 
             @Override
@@ -66,8 +68,8 @@ public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdap
                 refreshLayout.setRefreshing(false);
                 albumAdapter.loadMoreComplete();
                 String code = rspBean.getBody().getCode();
-                // Only code "1" changes the list. Any other code stops the refresh indicator and
-                // leaves the current items as they are.
+                // Only code "1" changes the list. Any other code stops the refresh indicator,
+                // leaves the current items as they are and sets the page counter back.
                 if ("1".equals(code)) {
                     List<VideoAlbum> videoAlbumList = rspBean.getBody().getMyAlbumList();
                     if (null != videoAlbumList && videoAlbumList.size() > 0) {
@@ -80,9 +82,12 @@ public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdap
                     } else {
                         albumAdapter.loadMoreEnd();
                         if (pageNum == 1) {
+                            albumAdapter.setNewData(null);
                             albumAdapter.setEmptyView(R.layout.empty_view, recyclerView);
                         }
                     }
+                } else {
+                    page = pageNum - 1;
                 }
             }
         });

@@ -73,6 +73,7 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
                 refreshLayout.setRefreshing(false);
                 // On a network error, load-more is ended, as on an empty page.
                 albumAdapter.loadMoreEnd();
+                currentPage = page - 1;
             }
 
             @Override
@@ -92,9 +93,12 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
                     }else{
                         albumAdapter.loadMoreEnd();
                         if(page == 1){
+                            albumAdapter.setNewData(null);
                             albumAdapter.setEmptyView(R.layout.empty_view,recyclerView);
                         }
                     }
+                }else{
+                    currentPage = page - 1;
                 }
             }
         });
@@ -102,8 +106,7 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
 
     @Override
     public void onLoadMoreRequested() {
-        // The page counter is advanced before the request and is not rolled back if the request
-        // fails.
+        // The page counter is advanced before the request and set back if the request fails.
         currentPage++;
         loadAlbums(currentPage);
     }

@@ -28,6 +28,10 @@ public abstract class BaseFragment extends Fragment {
         if (!getActivity().isFinishing() && progressDialog == null) {
             progressDialog = new ProgressDialog(getActivity());
         }
+        // A finishing activity gets no dialog.
+        if (progressDialog == null) {
+            return;
+        }
 
         progressDialog.setMessage(msg);
         progressDialog.setCanceledOnTouchOutside(false);

@@ -68,9 +68,9 @@ public class LocalFragment extends BaseFragment {
 
     /**
      * Inserts a header item (type 1) in place before the first video and before each video whose
-     * month differs from the previous video. After an insert at i, the same video moves to i+1 and
-     * is visited again; it then matches lastLocalVideo's month, so no second header is added. The
-     * list must already be sorted by date.
+     * year and month differ from the previous video's. After an insert at i, the same video moves
+     * to i+1 and is visited again; it then matches lastLocalVideo's month, so no second header is
+     * added. The list must already be sorted by date.
      */
     private void addDateHeaders(List<LocalVideoItem> list) {
         LocalVideoItem lastLocalVideo = null;
@@ -83,9 +83,9 @@ public class LocalFragment extends BaseFragment {
                 dateHeader.setDate(video.getDate());
                 list.add(i, dateHeader);
             } else {
-                // Only the month number is compared, so the same month in different years counts
-                // as the same group.
-                if (DateUtils.getMonth(lastLocalVideo.getDate()) != DateUtils.getMonth(video.getDate())) {
+                // Year and month ("yyyy-MM") are compared, so the same month in different years
+                // gets a header of its own.
+                if (!lastLocalVideo.getDate().substring(0, 7).equals(video.getDate().substring(0, 7))) {
                     LocalVideoItem dateHeader = new LocalVideoItem();
                     dateHeader.setItemType(1);
                     dateHeader.setDate(video.getDate());
@@ -253,6 +253,11 @@ public class LocalFragment extends BaseFragment {
                     @Override
                     public void accept(List<LocalVideoItem> localVideoItems) {
                         adapter.setNewData(localVideoItems);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtil.showToast(throwable.getMessage());
                     }
                 });
             }

@@ -105,10 +105,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
      * being at index 0.
      */
     private List<VideoAlbumGroup> buildAlbumGroups(List<VideoAlbum> createAlbum,List<VideoAlbum> collectAlbum,List<VideoAlbum> recommendAlbum){
-        // The stored count is only written for a non-null list, but the loop below still iterates
-        // createAlbum, so a null list throws there.
+        // The stored count is only written for a non-null list; a missing list stands as an empty
+        // one in its group.
         if(createAlbum != null){
             PrefsUtils.setCreateAlbumNum(createAlbum.size());
+        }else{
+            createAlbum = new ArrayList<VideoAlbum>();
         }
 
         List<VideoAlbumGroup> groupList = new ArrayList<VideoAlbumGroup>();
@@ -126,13 +128,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
         VideoAlbumGroup group2 = new VideoAlbumGroup();
         group2.setGroupName(getResources().getString(R.string.collect_album));
-        group2.setVideoAlbumList(collectAlbum);
+        group2.setVideoAlbumList(collectAlbum == null ? new ArrayList<VideoAlbum>() : collectAlbum);
         groupList.add(group2);
 
         if(collectAlbum == null || collectAlbum.size() <=0){
             VideoAlbumGroup group3 = new VideoAlbumGroup();
             group3.setGroupName(getResources().getString(R.string.recommedn_album));
-            group3.setVideoAlbumList(recommendAlbum);
+            group3.setVideoAlbumList(recommendAlbum == null ? new ArrayList<VideoAlbum>() : recommendAlbum);
             groupList.add(group3);
         }
 
@@ -227,6 +229,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 // A code of "1" means success. Any other code only shows the server message.
                 if("1".equals(rspData.getBody().getCode())){
                     VideoAlbum newAlbum = rspData.getBody().getAlbum();
+                    newAlbum.setCreate(true);
                     // Index 0 is always the created-album group; see buildAlbumGroups.
                     List<VideoAlbum> createList = groupAdapter.getData().get(0).getVideoAlbumList();
                     // Drop the "add album" placeholder before inserting the new album
@@ -246,7 +249,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtil.showToast(msg);
             }
         });
     }
@@ -285,7 +288,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtil.showToast(msg);
             }
         });
     }

@@ -109,14 +109,17 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
         ApiRequests.loadVipResourcePage(getActivity(), page, new ApiRequests.VipResourceListCallback() {
             @Override
             public void onSuccess(VipResourceListRspBean rspBean) {
-                // A non-"1" code leaves the refresh spinner and the load-more state untouched.
+                refreshLayout.setRefreshing(false);
+                videoAdapter.loadMoreComplete();
                 if("1".equals(rspBean.getBody().getCode())){
-                    refreshLayout.setRefreshing(false);
-                    videoAdapter.loadMoreComplete();
                     List<VideoBean> videoBeanList = rspBean.getBody().getResources();
-                    // An empty page ends loading more, which also happens on page 1 with no data.
+                    // An empty page ends loading more, which also happens on page 1 with no data;
+                    // an empty page 1 also clears the old items.
                     if(videoBeanList == null || videoBeanList.size() <=0)
                     {
+                        if (page == 1) {
+                            videoAdapter.setNewData(null);
+                        }
                         videoAdapter.loadMoreEnd();
                     }
                     else {
@@ -128,6 +131,8 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
                             videoAdapter.addData((Collection<VideoBean>) videoBeanList);
                         }
                     }
+                }else{
+                    pageIndex = page - 1;
                 }
             }
 
@@ -135,12 +140,13 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
             public void onError(int code, String msg) {
                 refreshLayout.setRefreshing(false);
                 videoAdapter.loadMoreEnd();
+                pageIndex = page - 1;
             }
         });
     }
 
     /**
-     * pageIndex goes up before the request and is not rolled back when it fails.
+     * pageIndex goes up before the request and is set back when it fails.
      */
     @Override
     public void onLoadMoreRequested() {

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 
@@ -50,6 +51,8 @@ public class WebViewActivityTest {
                 new Intent().putExtra("linkUrl", FILES + "download.html")).setup().get();
         WebView webView = (WebView) activity.findViewById(R.id.webview);
         assertEquals(FILES + "download.html", shadowOf(webView).getLastLoadedUrl());
+        // A secure page may not load insecure scripts or resources.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         EventBus.getDefault().register(this);
         try {
