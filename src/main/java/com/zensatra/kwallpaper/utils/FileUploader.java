@@ -38,7 +38,7 @@ public class FileUploader {
     public static void uploadFile(final Context context, final String trimId, final File f, final TaskCallback callback) {
         String host = ApiUrls.UPLOAD_FILE_URL;
         // A missing file fails the upload before any request is sent.
-        Part[] parts = new Part[0];
+        Part[] parts;
         try {
             FilePart filePart = new FilePart("file", f);
             filePart.setCharSet("UTF-8");
