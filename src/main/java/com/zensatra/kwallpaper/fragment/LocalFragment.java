@@ -189,37 +189,43 @@ public class LocalFragment extends BaseFragment {
 
         List<LocalVideoItem> list = new ArrayList<>();
         if (cursor != null) {
-            while (cursor.moveToNext() && !getActivity().isFinishing()) {
-                LocalVideoItem item = new LocalVideoItem();
-                int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                // One thumbnail query runs per video, filtered by its id.
-                Cursor thumbCursor = getActivity().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
-                String sourceThumbPath;
+            try {
+                while (cursor.moveToNext() && !getActivity().isFinishing()) {
+                    LocalVideoItem item = new LocalVideoItem();
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
+                    // One thumbnail query runs per video, filtered by its id.
+                    Cursor thumbCursor = getActivity().getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, MediaStore.Video.Thumbnails.VIDEO_ID + "=" + id, null, null);
+                    String sourceThumbPath;
 
-                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                if (thumbCursor.moveToFirst()) {
-                    sourceThumbPath = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
-                    // A registered thumbnail whose file is missing is regenerated from a video
-                    // frame at the same path.
-                    if (!ImageUtils.fileExists(sourceThumbPath)) {
-                        FileUtils.saveBitmap(ImageUtils.getVideoFrame(path), sourceThumbPath);
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                    try {
+                        if (thumbCursor.moveToFirst()) {
+                            sourceThumbPath = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(MediaStore.Video.Thumbnails.DATA));
+                            // A registered thumbnail whose file is missing is regenerated from a video
+                            // frame at the same path.
+                            if (!ImageUtils.fileExists(sourceThumbPath)) {
+                                FileUtils.saveBitmap(ImageUtils.getVideoFrame(path), sourceThumbPath);
+                            }
+                        } else {
+                            // Videos with no thumbnail entry get a frame saved into the app-private
+                            // "images" directory, named by the current time in milliseconds.
+                            sourceThumbPath = getActivity().getDir("images", 0).getPath() + File.separator + System.currentTimeMillis();
+                            FileUtils.saveBitmap(ImageUtils.getVideoFrame(path), sourceThumbPath);
+                        }
+                    } finally {
+                        thumbCursor.close();
                     }
-                } else {
-                    // Videos with no thumbnail entry get a frame saved into the app-private
-                    // "images" directory, named by the current time in milliseconds.
-                    sourceThumbPath = getActivity().getDir("images", 0).getPath() + File.separator + System.currentTimeMillis();
-                    FileUtils.saveBitmap(ImageUtils.getVideoFrame(path), sourceThumbPath);
+                    item.setThumbUrl(sourceThumbPath);
+                    // DATE_MODIFIED is stored in seconds, so it is scaled to milliseconds. For
+                    // example, 1500000000 becomes 1500000000000.
+                    long time = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000;
+                    item.setDate(DateUtils.formatDate(time));
+                    item.setVideoUrl(path);
+                    list.add(item);
                 }
-                item.setThumbUrl(sourceThumbPath);
-                // DATE_MODIFIED is stored in seconds, so it is scaled to milliseconds. For
-                // example, 1500000000 becomes 1500000000000.
-                long time = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)) * 1000;
-                item.setDate(DateUtils.formatDate(time));
-                item.setVideoUrl(path);
-                list.add(item);
-                thumbCursor.close();
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         // Headers are added after the loop, so the list returned contains both videos and month
         // headers.

@@ -15,6 +15,7 @@ import com.zensatra.kwallpaper.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,8 +57,10 @@ public class DownloadUtils {
 
     public static File downloadFile(ProgressDialog progressDialog, String url, String savePath) {
         File file = null;
+        HttpURLConnection conn = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(60000);
             InputStream inputStream = conn.getInputStream();
@@ -75,7 +78,7 @@ public class DownloadUtils {
                     return file;
                 }
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int length = -1;
             int progress = 0;
@@ -93,6 +96,18 @@ public class DownloadUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // a failed read or write still releases the file and the connection with its stream
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return file;
     }
