@@ -1,12 +1,12 @@
 package com.zensatra.kwallpaper.callback;
 
 /**
- * Callback for work that ends with either onFinish or onError, reporting progress in between.
+ * Callback for work that ends with either onFailure or onSuccess, reporting progress in between.
  */
 public interface ResultCallback {
-    void onFinish();
+    void onFailure();
 
     void onProgressUpdate(long progress, long total);
 
-    void onError(String error);
+    void onSuccess(String responseBody);
 }

@@ -8,5 +8,5 @@ public interface TaskCallback {
 
     void onProgress(long progress, long total);
 
-    void onComplete(String success, String fail);
+    void onComplete(String url, String thumbUrl);
 }

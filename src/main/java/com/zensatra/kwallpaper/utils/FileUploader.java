@@ -35,17 +35,17 @@ public class FileUploader {
 
     public static String userIconDir = FileUtils.getRootPath() + File.separator + "douinwallpaper" + File.separator + "usericons";
 
-    public static void uploadFile(final Context context, final String trimId, final File f, final TaskCallback callback) {
+    public static void uploadFile(final Context context, final String type, final File file, final TaskCallback callback) {
         String host = ApiUrls.UPLOAD_FILE_URL;
         // A missing file fails the upload before any request is sent.
         Part[] parts;
         try {
-            FilePart filePart = new FilePart("file", f);
+            FilePart filePart = new FilePart("file", file);
             filePart.setCharSet("UTF-8");
 
             parts = new Part[]{
                     new StringPart("userid", UserPrefs.getUserId()),
-                    new StringPart("type", trimId),
+                    new StringPart("type", type),
                     filePart
             };
 
@@ -75,7 +75,7 @@ public class FileUploader {
             // postMultipart sends what = 0 for non-200 status or an exception, which arrives here
             // and is reported as a failure.
             @Override
-            public void onFinish() {
+            public void onFailure() {
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -92,11 +92,11 @@ public class FileUploader {
             // the body is parsed as JSON and url and thumUrl are passed on as the completed
             // result.
             @Override
-            public void onError(String e) {
+            public void onSuccess(String responseBody) {
                 if (callback != null) {
                     // parseObject returns null for a null or empty body, so getIntValue would then
                     // throw; code is read but not used.
-                    JSONObject jsonObject = JSONObject.parseObject(e);
+                    JSONObject jsonObject = JSONObject.parseObject(responseBody);
                     int code = jsonObject.getIntValue("code");
                     String url = jsonObject.getString("url");
                     String thumb = jsonObject.getString("thumUrl");
@@ -116,13 +116,13 @@ public class FileUploader {
                 switch (msg.what) {
                     case 0: {
                         if (callback != null) {
-                            callback.onFinish();
+                            callback.onFailure();
                         }
                         break;
                     }
                     case 1: {
                         if (callback != null) {
-                            callback.onError((String) msg.obj);
+                            callback.onSuccess((String) msg.obj);
                         }
                         break;
                     }
@@ -156,10 +156,10 @@ public class FileUploader {
                     if (status == HttpStatus.SC_OK) {
                         Log.d("NetUtil", "上传文件成功");
                         // 获取执行postMethod后的返回信息
-                        String string = postMethod.getResponseBodyAsString();
+                        String responseBody = postMethod.getResponseBodyAsString();
                         Message message = handler.obtainMessage();
                         message.what = 1;
-                        message.obj = string;
+                        message.obj = responseBody;
                         handler.sendMessage(message);
                     } else {
                         Message message = handler.obtainMessage();
@@ -167,8 +167,8 @@ public class FileUploader {
                         handler.sendMessage(message);
                     }
 
-                } catch (Exception app) {
-                    Log.e("NetUtil", app.getLocalizedMessage(), app);
+                } catch (Exception e) {
+                    Log.e("NetUtil", e.getLocalizedMessage(), e);
                     Message message = handler.obtainMessage();
                     message.what = 0;
                     handler.sendMessage(message);
