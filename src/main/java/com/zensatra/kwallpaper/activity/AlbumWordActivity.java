@@ -115,9 +115,9 @@ public class AlbumWordActivity extends BaseActivity {
             }
         };
         if (word.isCollect()) {
-            ApiRequests.clearWordStatus(this, word.getWordId(), callback);
+            ApiRequests.uncollectWord(this, word.getWordId(), callback);
         } else {
-            ApiRequests.setWordStatus(this, word.getWordId(), callback);
+            ApiRequests.collectWord(this, word.getWordId(), callback);
         }
     }
 

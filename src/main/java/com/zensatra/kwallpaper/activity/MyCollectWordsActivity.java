@@ -17,7 +17,6 @@ import com.zensatra.kwallpaper.bean.response.RequestData;
 import com.zensatra.kwallpaper.utils.DialogUtils;
 import com.zensatra.kwallpaper.widget.AlbumItemDecoration;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -41,7 +40,7 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 	 * result ends load-more, and on page 1 also shows the empty layout.
 	 */
 	private void loadWords(final int page) {
-		ApiRequests.loadWordPage( this, page,
+		ApiRequests.loadCollectedWordPage( this, page,
 				new ApiRequests.AlbumWordListCallback() {
 					@Override
 					public void onError(int statusCode, String errorMsg) {
@@ -65,9 +64,7 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 							if (page == 1) {
 								adapter.setNewData(wordBeans);
 							} else {
-								// The Collection cast picks the append overload instead of the
-								// replace overload used for page 1.
-								adapter.addData((Collection<WordBean>) wordBeans);
+								adapter.addData(wordBeans);
 							}
 						} else {
 							if(page == 1){
@@ -173,7 +170,7 @@ public class MyCollectWordsActivity extends BaseActivity implements BaseQuickAda
 		}
 
 		private void deleteWord(final long wordId) {
-			ApiRequests.clearWordStatus( MyCollectWordsActivity.this,wordId, new ApiRequests.RequestDataCallback() {
+			ApiRequests.uncollectWord( MyCollectWordsActivity.this,wordId, new ApiRequests.RequestDataCallback() {
 				@Override
 				public void onError(int statusCode, String errorMsg) {
 

@@ -12,7 +12,6 @@ import com.zensatra.kwallpaper.bean.model.VideoAlbum;
 import com.zensatra.kwallpaper.bean.response.UserAlbumListRspBean;
 import com.zensatra.kwallpaper.widget.AlbumItemDecoration;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -53,7 +52,7 @@ public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdap
 
     private void loadAlbums(final int pageNum) {
 
-        ApiRequests.loadUserAlbumPage(this, pageNum, new ApiRequests.UserAlbumListCallback() {
+        ApiRequests.loadHomeRecommendAlbumPage(this, pageNum, new ApiRequests.UserAlbumListCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 // Both outcomes stop the pull-to-refresh indicator; otherwise it would keep
@@ -77,7 +76,7 @@ public class RecommendMoreActivity extends BaseActivity implements BaseQuickAdap
                         if (pageNum == 1) {
                             albumAdapter.setNewData(videoAlbumList);
                         } else {
-                            albumAdapter.addData((Collection) videoAlbumList);
+                            albumAdapter.addData(videoAlbumList);
                         }
                     } else {
                         albumAdapter.loadMoreEnd();

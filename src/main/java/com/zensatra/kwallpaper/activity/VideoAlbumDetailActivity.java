@@ -165,7 +165,7 @@ public class VideoAlbumDetailActivity extends BaseActivity {
      * FOLLOW_ALBUM collects an album that is not collected and uncollects one that is.
      */
     private void collectAlbum() {
-        ApiRequests.postAlbumAction(this, album.getAlbumId(), new ApiRequests.RequestDataCallback() {
+        ApiRequests.followAlbum(this, album.getAlbumId(), new ApiRequests.RequestDataCallback() {
             @Override
             public void onSuccess(RequestData rspData) {
                 ToastUtil.showToast(rspData.getBody().getMessage());

@@ -12,7 +12,6 @@ import com.zensatra.kwallpaper.bean.model.VideoAlbum;
 import com.zensatra.kwallpaper.bean.response.UserAlbumListRspBean;
 import com.zensatra.kwallpaper.widget.AlbumItemDecoration;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -81,14 +80,14 @@ public class VipMoreActivity extends BaseActivity implements BaseQuickAdapter.Re
                 refreshLayout.setRefreshing(false);
                 albumAdapter.loadMoreComplete();
                 if ("1".equals(rspBean.getBody().getCode())) {
-                    List<VideoAlbum> videos = ((UserAlbumListRspBean.BodyEntity) rspBean.getBody()).getMyAlbumList();
+                    List<VideoAlbum> albums = rspBean.getBody().getMyAlbumList();
                     // An empty or null page ends load-more; the empty layout is shown only when
                     // the first page is empty.
-                    if(videos != null && videos.size() > 0){
+                    if(albums != null && albums.size() > 0){
                         if(page == 1){
-                            albumAdapter.setNewData(videos);
+                            albumAdapter.setNewData(albums);
                         }else{
-                            albumAdapter.addData((Collection) videos);
+                            albumAdapter.addData(albums);
                         }
                     }else{
                         albumAdapter.loadMoreEnd();

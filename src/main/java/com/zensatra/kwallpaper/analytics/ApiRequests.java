@@ -302,8 +302,7 @@ public class ApiRequests {
                             if (data != null) {
                                 // The result is passed unchanged; any code inside the body is left
                                 // to the caller.
-                                GetSmsCodeRspBean result = (GetSmsCodeRspBean) data;
-                                callback.onSuccess(result);
+                                callback.onSuccess((GetSmsCodeRspBean) data);
                             } else {
                                 callback.onError(responseCode, responseMessage);
                             }
@@ -396,8 +395,7 @@ public class ApiRequests {
                         if (callback != null) {
                             if (data != null) {
                                 // The parameters are passed unchanged; nothing is cached here.
-                                AppParamsRspBean params = (AppParamsRspBean) data;
-                                callback.onSuccess(params);
+                                callback.onSuccess((AppParamsRspBean) data);
                             } else {
                                 callback.onError(responseCode, responseMessage);
                             }
@@ -482,15 +480,15 @@ public class ApiRequests {
     }
 
     /** 注册 */
-    public static void register(Context context, int type, String userid, String password, String deviceId,
+    public static void register(Context context, int isPhone, String userid, String password, String deviceId,
                                  UserInfoCallback callback) {
         RegisterRqbean rqBean = new RegisterRqbean();
         // Here the user id goes in the bean, unlike login, which sets the envelope uid.
         rqBean.setUserId(userid);
         rqBean.setDeviceid(deviceId);
         rqBean.setPassword(password);
-        // The int type is sent in the isPhone field unchanged.
-        rqBean.setIsPhone(type);
+        // The int isPhone is sent unchanged.
+        rqBean.setIsPhone(isPhone);
 
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.method = ApiUrls.AccountApi.accountRegister;
@@ -505,8 +503,7 @@ public class ApiRequests {
                             if (data != null) {
                                 // No body code check is made, unlike findUserInfo; the caller must
                                 // inspect the body.
-                                UserInfoData userInfo = (UserInfoData) data;
-                                callback.onSuccess(userInfo);
+                                callback.onSuccess((UserInfoData) data);
                             } else {
                                 callback.onError(responseCode, responseMessage);
                             }
@@ -544,8 +541,7 @@ public class ApiRequests {
                     public void onResponse(Object data, int responseCode, String responseMessage) {
                         if (callback != null) {
                             if (data != null) {
-                                UserInfoData userInfo = (UserInfoData) data;
-                                callback.onSuccess(userInfo);
+                                callback.onSuccess((UserInfoData) data);
                             } else {
                                 callback.onError(responseCode, responseMessage);
                             }
@@ -697,12 +693,12 @@ public class ApiRequests {
     }
 
     /** 获取单词分页列表 */
-    public static void loadWordPage(Context context, int pageIndex, AlbumWordListCallback callback) {
+    public static void loadCollectedWordPage(Context context, int pageIndex, AlbumWordListCallback callback) {
         PageIndexRqbean rqBean = new PageIndexRqbean();
         rqBean.setPageIndex(pageIndex);
 
         BaseRequest baseRequest = new BaseRequest();
-        // This page lists collected words, which setWordStatus and clearWordStatus change.
+        // This page lists collected words, which collectWord and uncollectWord change.
         baseRequest.method = ApiUrls.WordApi.FIND_COLLECT_WORDS;
         baseRequest.extendArgs = rqBean;
 
@@ -731,7 +727,7 @@ public class ApiRequests {
     }
 
     /** 分页获取相册列表 */
-    public static void loadUserAlbumPage(Context context, int pageIndex, UserAlbumListCallback callback) {
+    public static void loadHomeRecommendAlbumPage(Context context, int pageIndex, UserAlbumListCallback callback) {
         PageIndexRqbean rqBean = new PageIndexRqbean();
         rqBean.setPageIndex(pageIndex);
 
@@ -834,7 +830,7 @@ public class ApiRequests {
     }
 
     /** 对指定相册发起操作请求 */
-    public static void postAlbumAction(Context context, Long albumId, RequestDataCallback callback) {
+    public static void followAlbum(Context context, Long albumId, RequestDataCallback callback) {
         VideoAlbumIdRqbean rqBean = new VideoAlbumIdRqbean();
         rqBean.setAlbumId(albumId);
 
@@ -1242,12 +1238,12 @@ public class ApiRequests {
     }
 
     /** 设置单词状态 */
-    public static void setWordStatus(Context context, Long wordId, RequestDataCallback callback) {
+    public static void collectWord(Context context, Long wordId, RequestDataCallback callback) {
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
 
         BaseRequest baseRequest = new BaseRequest();
-        // The server method is COLLECT_WORD; it reverses clearWordStatus.
+        // The server method is COLLECT_WORD; it reverses uncollectWord.
         baseRequest.method = ApiUrls.WordApi.COLLECT_WORD;
         baseRequest.extendArgs = rqBean;
 
@@ -1276,12 +1272,12 @@ public class ApiRequests {
     }
 
     /** 清除单词状态 */
-    public static void clearWordStatus(Context context, Long wordId, RequestDataCallback callback) {
+    public static void uncollectWord(Context context, Long wordId, RequestDataCallback callback) {
         WordIdRqbean rqBean = new WordIdRqbean();
         rqBean.setWordId(wordId);
 
         BaseRequest baseRequest = new BaseRequest();
-        // The server method is UN_COLLECT_WORD; it reverses setWordStatus.
+        // The server method is UN_COLLECT_WORD; it reverses collectWord.
         baseRequest.method = ApiUrls.WordApi.UN_COLLECT_WORD;
         baseRequest.extendArgs = rqBean;
 

@@ -29,7 +29,6 @@ import com.zensatra.kwallpaper.utils.PrefsUtils;
 import com.zensatra.kwallpaper.utils.ToastUtil;
 import com.zensatra.kwallpaper.widget.AlbumItemDecoration;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +127,7 @@ public class RecommendVideoFragment extends BaseFragment implements BaseQuickAda
                         if (page == 1) {
                             videoAdapter.setNewData(videoBeanList);
                         } else {
-                            videoAdapter.addData((Collection<VideoBean>) videoBeanList);
+                            videoAdapter.addData(videoBeanList);
                         }
                     }
                 }else{

@@ -58,7 +58,7 @@ public class WordScreensTest {
         long albumId = album.getBody().getAlbum().getAlbumId();
         for (String w : words) {
             AddWordRspData added = Await.call(ApiRequests.AddWordCallback.class, cb -> ApiRequests.addWord(app, albumId, w, "", "", null, cb));
-            Await.call(ApiRequests.RequestDataCallback.class, cb -> ApiRequests.setWordStatus(app, added.getBody().getAlbumWord().getWordId(), cb));
+            Await.call(ApiRequests.RequestDataCallback.class, cb -> ApiRequests.collectWord(app, added.getBody().getAlbumWord().getWordId(), cb));
         }
         return albumId;
     }
@@ -148,7 +148,7 @@ public class WordScreensTest {
         assertEquals("word7", text(row(list, 0), R.id.item_word_enword));
         row(list, 0).performLongClick();
         confirmDelete();
-        // The delete is an uncollect (clearWordStatus); the row leaves once the server agrees.
+        // The delete is an uncollect (uncollectWord); the row leaves once the server agrees.
         Await.until(() -> adapter.getData().size() == 7);
         assertEquals("word6", ((WordBean) adapter.getData().get(0)).getEnWord());
     }

@@ -120,13 +120,13 @@ public class ApiRequestsTest {
         long id = newAlbum();
         assertEquals("1", plain(cb -> ApiRequests.editAlbumInfo(app, id, "Sea", "waves", cb)).getCode());
         assertEquals("1", plain(cb -> ApiRequests.editAlbumCover(app, id, FILES + "blue.png", FILES + "green.png", cb)).getCode());
-        assertEquals("收藏成功", plain(cb -> ApiRequests.postAlbumAction(app, 1L, cb)).getMessage());
+        assertEquals("收藏成功", plain(cb -> ApiRequests.followAlbum(app, 1L, cb)).getMessage());
         UserAlbumListRspBean mine = Await.call(UserAlbumListCallback.class, cb -> ApiRequests.getUserAlbumsByUser(app, me, cb));
         VideoAlbum created = mine.getBody().getMyAlbumList().get(0);
         assertEquals("Sea", created.getAlbumName());
         assertEquals(FILES + "green.png", created.getThumbUrl());
         assertEquals(1L, mine.getBody().getCollectAlbumList().get(0).getAlbumId());
-        assertEquals("已取消收藏", plain(cb -> ApiRequests.postAlbumAction(app, 1L, cb)).getMessage());
+        assertEquals("已取消收藏", plain(cb -> ApiRequests.followAlbum(app, 1L, cb)).getMessage());
         NewAlbumRspData one = Await.call(NewAlbumCallback.class, cb -> ApiRequests.getAlbum(app, 1L, cb));
         assertFalse(one.getBody().getAlbum().getCollect());
         assertEquals("只能修改自己的相册", plain(cb -> ApiRequests.editAlbumInfo(app, 1L, "Mine", "", cb)).getMessage());
@@ -157,14 +157,14 @@ public class ApiRequestsTest {
         AddWordRspData added = Await.call(AddWordCallback.class, cb -> ApiRequests.addWord(app, id, "tide", "taɪd", "n. 潮汐", "", cb));
         Long word = added.getBody().getAlbumWord().getWordId();
         assertEquals("1", plain(cb -> ApiRequests.updateWord(app, word, "tides", "taɪdz", "n. 潮汐", "", cb)).getCode());
-        assertEquals("1", plain(cb -> ApiRequests.setWordStatus(app, word, cb)).getCode());
+        assertEquals("1", plain(cb -> ApiRequests.collectWord(app, word, cb)).getCode());
         AlbumWordListRspData inAlbum = Await.call(AlbumWordListCallback.class, cb -> ApiRequests.getAlbumWords(app, id, cb));
         assertTrue(inAlbum.getBody().getAlbumWords().get(0).isCollect());
         List<WordBean> collected = Await.<AlbumWordListRspData, AlbumWordListCallback>call(AlbumWordListCallback.class,
-                cb -> ApiRequests.loadWordPage(app, 1, cb)).getBody().getAlbumWords();
+                cb -> ApiRequests.loadCollectedWordPage(app, 1, cb)).getBody().getAlbumWords();
         assertEquals("tides", collected.get(0).getEnWord());
-        assertEquals("1", plain(cb -> ApiRequests.clearWordStatus(app, word, cb)).getCode());
-        AlbumWordListRspData none = Await.call(AlbumWordListCallback.class, cb -> ApiRequests.loadWordPage(app, 1, cb));
+        assertEquals("1", plain(cb -> ApiRequests.uncollectWord(app, word, cb)).getCode());
+        AlbumWordListRspData none = Await.call(AlbumWordListCallback.class, cb -> ApiRequests.loadCollectedWordPage(app, 1, cb));
         assertTrue(none.getBody().getAlbumWords().isEmpty());
         assertEquals("1", plain(cb -> ApiRequests.deleteWord(app, word, cb)).getCode());
         inAlbum = Await.call(AlbumWordListCallback.class, cb -> ApiRequests.getAlbumWords(app, id, cb));
@@ -197,7 +197,7 @@ public class ApiRequestsTest {
         assertEquals("海边一周", home.getBody().getWeeklyAlbums().get(0).getAlbumName());
         assertEquals("影院时光", home.getBody().getVipAlbums().get(0).getAlbumName());
         assertEquals("海边一周", home.getBody().getRecommendAlbums().get(0).getAlbumName());
-        UserAlbumListRspBean more = Await.call(UserAlbumListCallback.class, cb -> ApiRequests.loadUserAlbumPage(app, 1, cb));
+        UserAlbumListRspBean more = Await.call(UserAlbumListCallback.class, cb -> ApiRequests.loadHomeRecommendAlbumPage(app, 1, cb));
         assertEquals(2, more.getBody().getMyAlbumList().get(0).getVideoNums());
         UserAlbumListRspBean vip = Await.call(UserAlbumListCallback.class, cb -> ApiRequests.getRecommendedAlbums(app, 1, cb));
         assertEquals("影院时光", vip.getBody().getMyAlbumList().get(0).getAlbumName());
