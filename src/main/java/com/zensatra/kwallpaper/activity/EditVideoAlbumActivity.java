@@ -1,5 +1,6 @@
 package com.zensatra.kwallpaper.activity;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
@@ -123,7 +124,7 @@ public class EditVideoAlbumActivity extends BaseActivity implements View.OnClick
      * Uploads the image as type "2", then sets the returned address and thumbnail as the cover.
      */
     private void uploadCover(File file) {
-        showProgressDialog("请稍候...", 1, false);
+        showProgressDialog("请稍候...", ProgressDialog.STYLE_HORIZONTAL, false);
         FileUploader.uploadFile(this, "2", file, new TaskCallback() {
             @Override
             public void onFailure() {

@@ -152,9 +152,9 @@ public abstract class PlayVideoActivity extends BaseActivity {
         initMediaPlayer(videoPath);
         Random r = new Random();
 
-        boolean isLocalDownload = false;
+        boolean isCached = false;
         if(CacheStore.get(ImageUtils.getFileName(videoPath))!=null) {
-            isLocalDownload = (boolean) CacheStore.get(ImageUtils.getFileName(videoPath));
+            isCached = (boolean) CacheStore.get(ImageUtils.getFileName(videoPath));
         }
         // The tag records the most recent request; a delayed task for an older path sees a
         // different tag and does nothing.
@@ -188,7 +188,7 @@ public abstract class PlayVideoActivity extends BaseActivity {
                 //加载
                 mediaPlayer.prepareAsync();
             }
-        }, isLocalDownload ||  getSourceType() == 0 ? 0 : r.nextInt(10) * 1000 + 4000);
+        }, isCached ||  getSourceType() == 0 ? 0 : r.nextInt(10) * 1000 + 4000);
     }
 
 

@@ -62,7 +62,7 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
     private int sourceType = 0;
     private VideoAlbum album;
     private WpVideo video;
-    private Long extraId;
+    private Long videoId;
     private boolean autoPlay = false;
     private BaseBottomDialog descDialog;
     @SuppressLint("HandlerLeak")
@@ -75,8 +75,8 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
             // scanned, the new-download count is raised, a refresh event is posted and a toast is
             // shown.
             if (msg.what == 9999) {
-               File object = (File) msg.obj;
-                onFileSaved(object, object.getName());
+               File savedFile = (File) msg.obj;
+                onFileSaved(savedFile, savedFile.getName());
                 PrefsUtils.setNewDownloadVideoCount(PrefsUtils.getNewDownloadVideoCount() + 1);
                 EventBus.getDefault().post(new RefreshMediaEvent());
                 ToastUtil.showToast( getResources().getString(R.string.download_complete));
@@ -85,11 +85,11 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
         }
     };
 
-    private void scanMediaFile(File photo) {
+    private void scanMediaFile(File file) {
         // Broadcasts a media-scan request for the file so other apps can see it.
         Intent scanIntent = new Intent();
         scanIntent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri contentUri = Uri.fromFile(photo);
+        Uri contentUri = Uri.fromFile(file);
         scanIntent.setData(contentUri);
         sendBroadcast(scanIntent);
     }
@@ -128,8 +128,8 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
 
     }
 
-    public void onFileSaved(File fileSaved, String filePath) {
-        scanMediaFile(fileSaved);
+    public void onFileSaved(File savedFile, String fileName) {
+        scanMediaFile(savedFile);
 
     }
 
@@ -193,8 +193,8 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
     protected void initData() {
         album = (VideoAlbum) getIntent().getSerializableExtra(IntentExtras.album);
         video = (WpVideo) getIntent().getSerializableExtra(IntentExtras.wpVideo);
-        // extraId defaults to 0 when the intent carries no video id.
-        extraId = getIntent().getLongExtra(IntentExtras.wpVideoId, 0L);
+        // videoId defaults to 0 when the intent carries no video id.
+        videoId = getIntent().getLongExtra(IntentExtras.wpVideoId, 0L);
         // An album means source type 1, and video must then be present for its URL. Without an
         // album the type comes from the intent, defaulting to 0, and the URL comes from video or
         // else from the raw path extra.
@@ -295,7 +295,7 @@ public class PreViewActivity extends PlayVideoActivity implements View.OnClickLi
                 // source type and URL to the wallpaper service, then closes the preview.
                 MobclickAgent.onEvent(this, PrefKeys.SETTING_WALLPAPER);
 
-                ApiRequests.setUserWallpaper(this, 0, extraId, null);
+                ApiRequests.setUserWallpaper(this, 0, videoId, null);
                 VideoWallPaperService.setVideoWallpaper(this, album == null ? 0 : album.getAlbumId(), sourceType, videoUrl);
                 finish();
                 break;

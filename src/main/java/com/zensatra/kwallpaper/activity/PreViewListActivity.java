@@ -35,8 +35,8 @@ public class PreViewListActivity extends PlayVideoActivity {
     private View                currentItemView;
     private LinearLayout        videoContainer;
     private ImageView           coverImage;
-    private int                 listMode;
-    private int                 listSource;
+    private int                 videoType;
+    private int                 costType;
     /**
      * Set once by the first global-layout callback. The listener is never removed and fires on
      * every layout pass, so this flag is what limits playItemAt to a single call.
@@ -66,7 +66,7 @@ public class PreViewListActivity extends PlayVideoActivity {
     }
 
     @Override
-    protected void onPlayerInfo(int arg) {
+    protected void onPlayerInfo(int what) {
         // The cover stays over the texture for 100 ms after the info callback before it is hidden.
         coverImage.postDelayed(new Runnable() {
             @Override
@@ -81,8 +81,8 @@ public class PreViewListActivity extends PlayVideoActivity {
 
     }
 
-    public void showVideoDescription(WpVideo videoitem){
-        VideoDocumentBottomFragment fragment =  VideoDocumentBottomFragment.newInstance(videoitem.getVideoDesc());
+    public void showVideoDescription(WpVideo video){
+        VideoDocumentBottomFragment fragment =  VideoDocumentBottomFragment.newInstance(video.getVideoDesc());
         fragment.show(getSupportFragmentManager(),"tag");
     }
 
@@ -131,8 +131,8 @@ public class PreViewListActivity extends PlayVideoActivity {
 
                     LinearLayout linearLayout = (LinearLayout) snapView.findViewById(R.id.videoview_container);
                     coverImage = (ImageView) snapView.findViewById(R.id.coverImageView);
-                    View vl = snapView.findViewById(R.id.preview_loading);
-                    vl.setVisibility(View.VISIBLE);
+                    View loadingView = snapView.findViewById(R.id.preview_loading);
+                    loadingView.setVisibility(View.VISIBLE);
 
                     videoContainer = linearLayout;
                     linearLayout.addView(textureView);
@@ -158,8 +158,8 @@ public class PreViewListActivity extends PlayVideoActivity {
      */
     public void playItemAt(int position) {
 
-        int id = layoutManager.findFirstVisibleItemPosition();
-        View itemView = layoutManager.findViewByPosition(id);
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        View itemView = layoutManager.findViewByPosition(firstVisiblePosition);
         if (null == itemView) {
             return;
         }
@@ -182,8 +182,8 @@ public class PreViewListActivity extends PlayVideoActivity {
         coverImage = (ImageView) itemView.findViewById(R.id.coverImageView);
         coverImage.setVisibility(View.VISIBLE);
         if (currentItemView != null) {
-            View vl = currentItemView.findViewById(R.id.preview_loading);
-            vl.setVisibility(View.VISIBLE);
+            View loadingView = currentItemView.findViewById(R.id.preview_loading);
+            loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -197,10 +197,11 @@ public class PreViewListActivity extends PlayVideoActivity {
     @Override
     protected void initData() {
         videoList = (List<WpVideo>) getIntent().getSerializableExtra(IntentExtras.wpVideoList);
-        // Missing extras default to 0 for mode and source, and position 0 opens the first video.
-        listMode = getIntent().getIntExtra(IntentExtras.videoType, 0);
-        listSource = getIntent().getIntExtra(IntentExtras.costType, 0);
-        adapter = new PreviewAdapter(this, videoList, listMode, listSource);
+        // Missing extras default to 0 for video type and cost type, and position 0 opens the first
+        // video.
+        videoType = getIntent().getIntExtra(IntentExtras.videoType, 0);
+        costType = getIntent().getIntExtra(IntentExtras.costType, 0);
+        adapter = new PreviewAdapter(this, videoList, videoType, costType);
         recyclerView.setAdapter(adapter);
         final int initialPosition = getIntent().getIntExtra(IntentExtras.wpVideoPosition, 0);
         recyclerView.scrollToPosition(initialPosition);
@@ -238,14 +239,14 @@ public class PreViewListActivity extends PlayVideoActivity {
 
     @Override
     protected int getSourceType() {
-        // The list mode from the intent doubles as the source type.
-        return listMode;
+        // The video type from the intent doubles as the source type.
+        return videoType;
     }
 
     @Override
     protected void onVideoPrepared() {
         // Relies on currentItemView being set before playVideo, which both playback paths do.
-        VideoLoadingView vl = (VideoLoadingView) currentItemView.findViewById(R.id.preview_loading);
-        vl.setVisibility(View.GONE);
+        VideoLoadingView loadingView = (VideoLoadingView) currentItemView.findViewById(R.id.preview_loading);
+        loadingView.setVisibility(View.GONE);
     }
 }

@@ -147,9 +147,9 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     public void onADTick(long millisUntilFinished) {
         // Rounds to the nearest whole second. For example, 2600 ms becomes 2.6 and shows 3, and
         // 400 ms shows 0.
-        float finishTime = millisUntilFinished / 1000f;
-        skipText.setText(String.format(skipFormat, Math.round(finishTime)));
-        skipNullText.setText(String.format(skipFormat, Math.round(finishTime)));
+        float secondsLeft = millisUntilFinished / 1000f;
+        skipText.setText(String.format(skipFormat, Math.round(secondsLeft)));
+        skipNullText.setText(String.format(skipFormat, Math.round(secondsLeft)));
     }
 
     @Override

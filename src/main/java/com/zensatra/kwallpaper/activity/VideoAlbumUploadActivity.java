@@ -1,5 +1,6 @@
 package com.zensatra.kwallpaper.activity;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,7 +62,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
      * 250 MB limit on upload.
      */
     private long videoSize = 0;
-    private boolean videoPrepared = false;
+    private boolean preparePending = false;
 
     @Override
     protected void setupActionBar(ActionBar actionBar) {
@@ -113,7 +114,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                         if (!checkVideoFile(videoPath)) {
                             return;
                         }
-                        showProgressDialog("请稍候...", 1, false);
+                        showProgressDialog("请稍候...", ProgressDialog.STYLE_HORIZONTAL, false);
                         Bitmap bitmap = FileUtils.getVideoThumbnail(videoPath);
                         // The thumbnail is named after the title, so two uploads with the same
                         // title write to the same jpg in the private images directory.
@@ -130,11 +131,11 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                             }
 
                             @Override
-                            public void onProgress(long s, long l) {
+                            public void onProgress(long progress, long total) {
                             }
 
                             @Override
-                            public void onComplete(final String thumbUrl, String objectName) {
+                            public void onComplete(final String thumbUrl, String serverThumbUrl) {
                                 FileUploader.uploadFile(VideoAlbumUploadActivity.this, "0", new File(videoPath), new TaskCallback() {
                                     @Override
                                     public void onFailure() {
@@ -143,18 +144,18 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                                     }
 
                                     @Override
-                                    public void onProgress(long s, long l) {
-                                        // Percent done, taking s as the bytes sent and l as the
-                                        // total: s = 50, l = 200 gives 25. Multiplying before
+                                    public void onProgress(long progress, long total) {
+                                        // Percent done, taking progress as the bytes sent so far:
+                                        // progress = 50, total = 200 gives 25. Multiplying before
                                         // dividing keeps this from rounding down to 0 for partial
                                         // uploads.
-                                        setUploadProgress((int) ((s * 100) / l));
+                                        setUploadProgress((int) ((progress * 100) / total));
                                     }
 
                                     @Override
-                                    public void onComplete(String videoPath, String s) {
+                                    public void onComplete(String videoUrl, String videoThumbUrl) {
                                         hideProgressDialog();
-                                        uploadAlbumVideo(videoPath, courseTitleEdit.getText().toString().trim(),
+                                        uploadAlbumVideo(videoUrl, courseTitleEdit.getText().toString().trim(),
                                                 courseDescEdit.getText().toString().trim(), thumbUrl);
                                     }
                                 });
@@ -186,8 +187,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
 
 
     private void uploadAlbumVideo(String videoUrl, String title, String desc, String thumbUrl) {
-        // album comes from the intent; its id string must parse as a long or Long.valueOf throws.
-        ApiRequests.uploadVideo(VideoAlbumUploadActivity.this, Long.valueOf(album.getAlbumId()),
+        ApiRequests.uploadVideo(VideoAlbumUploadActivity.this, album.getAlbumId(),
                 title, desc, videoUrl, thumbUrl, new ApiRequests.UploadVideoCallback() {
                     @Override
                     public void onError(int code, String msg) {
@@ -220,7 +220,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.setLooping(true);
-                videoPrepared = false;
+                preparePending = false;
                 previewEmptyView.setVisibility(View.GONE);
             }
         });
@@ -233,40 +233,40 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
      */
     private void onVideoPicked(Uri uri) {
         if (videoView != null) {
-            videoPrepared = true;
+            preparePending = true;
             videoView.stopPlayback();
             videoView.setVisibility(View.GONE);
             previewEmptyView.setVisibility(View.VISIBLE);
         }
         courseTitleEdit.setText("");
         videoPath = "";
-        String _filePath = "";
+        String filePath = "";
         // Above API 19, content URIs go through FileUtils; at 19 and below the MediaStore DATA
         // column is queried directly.
-        if (Build.VERSION.SDK_INT > 19) {
-            _filePath = FileUtils.getFilePathFromUri(VideoAlbumUploadActivity.this, uri);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+            filePath = FileUtils.getFilePathFromUri(VideoAlbumUploadActivity.this, uri);
         } else {
-            _filePath = getPathFromUri(uri);
+            filePath = getPathFromUri(uri);
         }
-        if (!FileUtils.isVideoFile(_filePath)) {
+        if (!FileUtils.isVideoFile(filePath)) {
             ToastUtil.showToast("这不是个视频文件");
             return;
         }
         // A size of 0 or less is read as a missing file; this local value is copied into the field
         // only after every check passes.
-        long videoSize = FileUtils.getFileSize(new File(_filePath));
+        long videoSize = FileUtils.getFileSize(new File(filePath));
         if (videoSize <= 0) {
             ToastUtil.showToast("此文件不存在,可能已经被删除，请重新选择");
             return;
         }
         videoView.setVisibility(View.VISIBLE);
-        playVideo(_filePath);
-        String fileName = _filePath.substring(_filePath.lastIndexOf("/") + 1);
+        playVideo(filePath);
+        String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
         // Takes the title from the file name without its extension, for example "clip.mp4" becomes
         // "clip". A name with no dot makes lastIndexOf return -1, and substring then throws.
-        String titileStr =  fileName.substring(0,fileName.lastIndexOf("."));
-        courseTitleEdit.setText(titileStr);
-        videoPath = _filePath;
+        String title =  fileName.substring(0,fileName.lastIndexOf("."));
+        courseTitleEdit.setText(title);
+        videoPath = filePath;
         this.videoSize = videoSize;
     }
     /**
@@ -344,7 +344,7 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                 onVideoPicked(data.getData());
             } else if (requestCode == imageRequestCode) {
                 Uri uri = data.getData();
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     videoPath = FileUtils.getFilePathFromUri(VideoAlbumUploadActivity.this, uri);
                 } else {
                     videoPath = getPathFromUri(uri);
@@ -357,8 +357,8 @@ public class VideoAlbumUploadActivity extends BaseActivity implements View.OnCli
                     return;
                 }
                 String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
-                String titileStr =  fileName.substring(0,fileName.lastIndexOf("."));
-                courseTitleEdit.setText(titileStr);
+                String title =  fileName.substring(0,fileName.lastIndexOf("."));
+                courseTitleEdit.setText(title);
 
             }
         }

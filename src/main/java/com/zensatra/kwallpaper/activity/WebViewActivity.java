@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -223,13 +223,13 @@ public class WebViewActivity extends BaseActivity {
      */
     private void scanMediaFile(File file) {
         Intent scanIntent = new Intent();
-        scanIntent.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        scanIntent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri fileUri = Uri.fromFile(file);
         scanIntent.setData(fileUri);
         sendBroadcast(scanIntent);
     }
 
-    public void onFileDownloaded(File file, String id) {
+    public void onFileDownloaded(File file, String fileName) {
         scanMediaFile(file);
     }
 

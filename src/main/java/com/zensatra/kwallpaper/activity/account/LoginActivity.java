@@ -50,9 +50,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     private TextView registerText;
 
-    // Never assigned; only used to reach the static members of UserPrefs
-    private UserPrefs session;
-
     private SharedPreferences prefs;
 
     /**
@@ -103,23 +100,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         // With an active session this screen only forwards to MainActivity and finishes, so none
         // of the saved-account UI below is set up.
         if(UserPrefs.isLoggedIn()){
-            session.loadUserInfo();
+            UserPrefs.loadUserInfo();
             Intent intent=new Intent(this, MainActivity.class);
             // The extra is named "token" but carries the value of getUserAvatar.
-            intent.putExtra("token", session.getUserAvatar());
+            intent.putExtra("token", UserPrefs.getUserAvatar());
             startActivity(intent);
             finish();
         }else{
             // A stored user id switches the screen to saved-account mode: the account field is
             // hidden and the user only types a password.
-            String userid = session.readUserId();
+            String userid = UserPrefs.readUserId();
             if(!TextUtils.isEmpty(userid)){
                 accountLayout.setVisibility(View.GONE);
                 savedAccountLayout.setVisibility(View.VISIBLE);
                 switchAccountView.setVisibility(View.VISIBLE);
 
                 userIdText.setText(userid);
-                Glide.with(this).load(session.getUserAvatar()).into(avatarImage);
+                Glide.with(this).load(UserPrefs.getUserAvatar()).into(avatarImage);
             }
         }
     }
@@ -171,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 if(accountLayout.getVisibility()==View.VISIBLE){
                     account = accountInput.getText().toString().trim();
                 }else{
-                    account = session.readUserId();
+                    account = UserPrefs.readUserId();
                 }
                 final String password = passwordInput.getText().toString().trim();
                 if(TextUtils.isEmpty(account)){
@@ -221,8 +218,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
      * Sends the login request. On success, code "1" means accepted; any other code only shows the
      * server message and keeps the user here.
      */
-    private void login(final String username, String password, String deviceid){
-        ApiRequests.login(this, username, password, deviceid, new ApiRequests.LoginCallback() {
+    private void login(final String account, String password, String deviceid){
+        ApiRequests.login(this, account, password, deviceid, new ApiRequests.LoginCallback() {
             @Override
             public void onError(int code, String error) {
                 ToastUtil.showToast(error);
@@ -242,7 +239,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     startActivity(intent);
                     // The session is saved after startActivity. MainActivity's creation is usually
                     // dispatched later, but this order relies on that timing.
-                    UserPrefs.saveUserInfo(true, username, userInfo.getUsername(), userInfo.getIconpath(),
+                    UserPrefs.saveUserInfo(true, account, userInfo.getUsername(), userInfo.getIconpath(),
                             userInfo.getSiconpath(), userInfo.getMaxim(), userInfo.getToken());
                 }
             }
