@@ -86,8 +86,8 @@ public class ClassificationFragment extends BaseFragment {
             layoutParams.height = itemSize;
             itemLayout.setLayoutParams(layoutParams);
 
-            ImageView className = holder.getView(R.id.item_class_img);
-            Glide.with(mContext).load(bean.getCoverUrl()).into(className);
+            ImageView coverImage = holder.getView(R.id.item_class_img);
+            Glide.with(mContext).load(bean.getCoverUrl()).into(coverImage);
             // The label is looked up from the classification id rather than taken from the server
             // data.
             holder.setText(R.id.item_class_name, ImageUtils.getCategoryName(mContext, bean.getClassificationId()));

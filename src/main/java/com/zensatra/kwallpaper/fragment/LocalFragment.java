@@ -2,6 +2,7 @@ package com.zensatra.kwallpaper.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -209,7 +210,7 @@ public class LocalFragment extends BaseFragment {
                         } else {
                             // Videos with no thumbnail entry get a frame saved into the app-private
                             // "images" directory, named by the current time in milliseconds.
-                            sourceThumbPath = getActivity().getDir("images", 0).getPath() + File.separator + System.currentTimeMillis();
+                            sourceThumbPath = getActivity().getDir("images", Context.MODE_PRIVATE).getPath() + File.separator + System.currentTimeMillis();
                             FileUtils.saveBitmap(ImageUtils.getVideoFrame(path), sourceThumbPath);
                         }
                     } finally {

@@ -114,28 +114,28 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         }
 
         List<VideoAlbumGroup> groupList = new ArrayList<VideoAlbumGroup>();
-        VideoAlbumGroup group1 = new VideoAlbumGroup();
-        group1.setGroupName(getResources().getString(R.string.create_album));
+        VideoAlbumGroup createGroup = new VideoAlbumGroup();
+        createGroup.setGroupName(getResources().getString(R.string.create_album));
         // Marks every created album so later code can tell the user's own albums from collected
         // ones.
         for(VideoAlbum album : createAlbum)
         {
             album.setCreate(true);
         }
-        group1.setVideoAlbumList(createAlbum);
+        createGroup.setVideoAlbumList(createAlbum);
 
-        groupList.add(group1);
+        groupList.add(createGroup);
 
-        VideoAlbumGroup group2 = new VideoAlbumGroup();
-        group2.setGroupName(getResources().getString(R.string.collect_album));
-        group2.setVideoAlbumList(collectAlbum == null ? new ArrayList<VideoAlbum>() : collectAlbum);
-        groupList.add(group2);
+        VideoAlbumGroup collectGroup = new VideoAlbumGroup();
+        collectGroup.setGroupName(getResources().getString(R.string.collect_album));
+        collectGroup.setVideoAlbumList(collectAlbum == null ? new ArrayList<VideoAlbum>() : collectAlbum);
+        groupList.add(collectGroup);
 
         if(collectAlbum == null || collectAlbum.size() <=0){
-            VideoAlbumGroup group3 = new VideoAlbumGroup();
-            group3.setGroupName(getResources().getString(R.string.recommedn_album));
-            group3.setVideoAlbumList(recommendAlbum == null ? new ArrayList<VideoAlbum>() : recommendAlbum);
-            groupList.add(group3);
+            VideoAlbumGroup recommendGroup = new VideoAlbumGroup();
+            recommendGroup.setGroupName(getResources().getString(R.string.recommedn_album));
+            recommendGroup.setVideoAlbumList(recommendAlbum == null ? new ArrayList<VideoAlbum>() : recommendAlbum);
+            groupList.add(recommendGroup);
         }
 
 
@@ -397,7 +397,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Subscribe
-    public void onEditAlbumInfoEvent(EditAlbumCoverEvent event){
+    public void onEditAlbumCoverEvent(EditAlbumCoverEvent event){
         loadAlbums();
     }
 

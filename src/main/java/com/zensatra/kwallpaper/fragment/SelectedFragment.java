@@ -44,10 +44,10 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
                     headerView.setVisibility(View.VISIBLE);
                     List<VideoAlbum> weeklyList = rspData.getBody().getWeeklyAlbums();
                     List<VideoAlbum> recommendList = rspData.getBody().getRecommendAlbums();
-                    List<VideoAlbum> theaterList = rspData.getBody().getVipAlbums();
+                    List<VideoAlbum> vipList = rspData.getBody().getVipAlbums();
                     bindWeekly(weeklyList);
                     recommendAdapter.setNewData(recommendList);
-                    homeAdapter.setNewData(theaterList);
+                    homeAdapter.setNewData(vipList);
                 }
             }
 
@@ -84,11 +84,11 @@ public class SelectedFragment extends BaseFragment implements View.OnClickListen
         protected void convert(BaseViewHolder helper, final VideoAlbum item) {
             ImageView img = helper.getView(R.id.item_video_img);
 
-            ViewGroup.LayoutParams pramas = img.getLayoutParams();
-            pramas.width = itemSize;
-            pramas.height = itemSize;
+            ViewGroup.LayoutParams params = img.getLayoutParams();
+            params.width = itemSize;
+            params.height = itemSize;
 
-            img.setLayoutParams(pramas);
+            img.setLayoutParams(params);
             Glide.with(getActivity()).load(item.getThumbUrl()).into(img);
             helper.setText(R.id.video_num,item.getVideoNums()+"");
 

@@ -85,16 +85,16 @@ public class VideoDocumentBottomFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView preview_videodesc = (TextView) view.findViewById(R.id.preview_videodesc);
-        String desc_info = getArguments().getString("document");
+        TextView descView = (TextView) view.findViewById(R.id.preview_videodesc);
+        String documentText = getArguments().getString("document");
 
         // Reading through a BufferedReader splits the text on \n, \r or \r\n, so every line ends
         // up followed by a single "\n" in the builder, including the last one.
-        BufferedReader document = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(desc_info.getBytes(Charset.forName("utf8"))), Charset.forName("utf8")));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(documentText.getBytes(Charset.forName("utf8"))), Charset.forName("utf8")));
         try {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String line;
-            while ((line = document.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 if (StringUtils.isHeading(line)) {
                     // Only heading lines carry the color span; exclusive flags stop it spreading
                     // to the newline appended after it.
@@ -104,10 +104,10 @@ public class VideoDocumentBottomFragment extends BottomSheetDialogFragment {
                 }
                 builder.append("\n");
             }
-            preview_videodesc.setText(builder);
+            descView.setText(builder);
             // Reached only when no IOException is thrown; reading from an in-memory byte stream
             // does not hit the catch in normal use.
-            document.close();
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

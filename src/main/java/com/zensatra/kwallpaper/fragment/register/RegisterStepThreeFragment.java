@@ -57,7 +57,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
      * Request code for the image picker; crop results come back under UCrop.REQUEST_CROP and are
      * told apart from this one.
      */
-    private final int requestCode = 1001;
+    private final int pickImageRequestCode = 1001;
 
     @Override
     protected boolean isEventBusEnabled() {
@@ -96,7 +96,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
             }
             startActivityForResult(
                     Intent.createChooser(intent, getString(R.string.label_select_picture)),
-                    requestCode
+                    pickImageRequestCode
             );
         }
     }
@@ -107,7 +107,7 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
         if (resultCode == Activity.RESULT_OK) {
             // Picker and crop both return here; only RESULT_OK is handled, so a cancelled pick or
             // crop leaves the current avatar as it is.
-            if (requestCode == this.requestCode) {
+            if (requestCode == pickImageRequestCode) {
                 Uri uri = data.getData();
                 if (uri != null) {
                     //Crop the image
@@ -286,9 +286,9 @@ public class RegisterStepThreeFragment extends BaseFragment implements View.OnCl
         // Step 2 is posted by RegisterStepTwoFragment after a successful register and carries the
         // account and the new user info.
         if (event.getStep() == 2) {
-            String tel = event.getAccount();
+            String account = event.getAccount();
             this.userInfo = event.getUserInfo();
-            userIdText.setText(tel);
+            userIdText.setText(account);
             if (userInfo != null) {
                 usernameInput.setText(userInfo.getUsername());
                 ImageUtils.loadAvatar(getActivity(), userInfo.getSiconpath(), avatarView);

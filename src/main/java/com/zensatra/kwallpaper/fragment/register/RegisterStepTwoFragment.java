@@ -39,7 +39,7 @@ public class RegisterStepTwoFragment extends BaseFragment implements View.OnClic
      * Holds the mode taken from the step-1 event, true when its register model is 0, and is sent
      * to the server as 1 or 0.
      */
-    private boolean registerModeFlag = true;
+    private boolean isPhoneRegister = true;
     private CheckBox passwordVisibility;
 
     @Override
@@ -84,8 +84,8 @@ public class RegisterStepTwoFragment extends BaseFragment implements View.OnClic
 
         passwordVisibility.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Leaving out TYPE_CLASS_TEXT still shows the text; the hidden case combines
                     // it with the password variation.
                     passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
@@ -122,7 +122,7 @@ public class RegisterStepTwoFragment extends BaseFragment implements View.OnClic
     private void submitRegistration(String account, String password) {
         nextButton.setLoading(true);
         DeviceInfo deviceInfo = new DeviceInfo(getActivity());
-        ApiRequests.register(getActivity(), registerModeFlag ? 1 : 0, account, password, deviceInfo.getDeviceId(), new ApiRequests.UserInfoCallback() {
+        ApiRequests.register(getActivity(), isPhoneRegister ? 1 : 0, account, password, deviceInfo.getDeviceId(), new ApiRequests.UserInfoCallback() {
 
             @Override
             public void onSuccess(UserInfoData data) {
@@ -154,7 +154,7 @@ public class RegisterStepTwoFragment extends BaseFragment implements View.OnClic
         // Only step-1 events are taken; this fragment's own step-2 event is ignored here.
         if (event.getStep() == 1) {
             this.account = event.getAccount();
-            this.registerModeFlag = event.getRegisterModel() == 0;
+            this.isPhoneRegister = event.getRegisterModel() == 0;
             stepText.setText(account);
         }
     }
