@@ -7,12 +7,12 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class DateUtils {
-    public static int getMonth(String date1) {
+    public static int getMonth(String dateText) {
         int month = -1;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date;
         try {
-            date = sdf.parse(date1);
+            date = sdf.parse(dateText);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             month = cal.get(Calendar.MONTH);

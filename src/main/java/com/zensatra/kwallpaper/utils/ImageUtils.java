@@ -47,7 +47,7 @@ public class ImageUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public static Bitmap blurBitmap(Context context, Bitmap image, float r) {
+    public static Bitmap blurBitmap(Context context, Bitmap image, float radius) {
         long currentTime = System.currentTimeMillis();
         Bitmap smallBitmap = scaleDownBitmap(image);
         Bitmap outputBitmap = smallBitmap.copy(smallBitmap.getConfig(), true);
@@ -55,7 +55,7 @@ public class ImageUtils {
         final Allocation input = Allocation.createFromBitmap(rs, smallBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         final Allocation output = Allocation.createTyped(rs, input.getType());
         final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        script.setRadius(r);
+        script.setRadius(radius);
         script.setInput(input);
         script.forEach(output);
         output.copyTo(outputBitmap);
@@ -70,8 +70,7 @@ public class ImageUtils {
         matrix.postScale(10f, 10f);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     private static Bitmap scaleDownBitmap(Bitmap bitmap) {
@@ -79,8 +78,7 @@ public class ImageUtils {
         matrix.postScale(0.1f, 0.1f);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     public static Bitmap toCircleBitmap(Bitmap bitmap) {
@@ -88,10 +86,10 @@ public class ImageUtils {
     }
 
     /**
-     * r of 0 gives a circle; otherwise a square crop with corner radius r. The crop is centred
-     * horizontally only, and tall images keep their top square.
+     * cornerRadius of 0 gives a circle; otherwise a square crop with that corner radius. The crop
+     * is centred horizontally only, and tall images keep their top square.
      */
-    public static Bitmap toRoundedBitmap(Bitmap bitmap, float r) {
+    public static Bitmap toRoundedBitmap(Bitmap bitmap, float cornerRadius) {
         if (bitmap == null) {
             return null;
         }
@@ -128,9 +126,9 @@ public class ImageUtils {
 
         canvas.drawARGB(0, 0, 0, 0);
 
-        if (r != 0) {
+        if (cornerRadius != 0) {
             // draw rounded rectangle
-            canvas.drawRoundRect(rectF, r, r, paint);
+            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         } else {
             // draw circular
             canvas.drawCircle(roundPx, roundPx, roundPx, paint);
@@ -214,13 +212,13 @@ public class ImageUtils {
     /**
      * An empty URL shows the default avatar; otherwise the loaded bitmap is cut to a circle.
      */
-    public static void loadAvatar(Context context, String urls, final ImageView imageView) {
-        if (TextUtils.isEmpty(urls)) {
+    public static void loadAvatar(Context context, String url, final ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.mipmap.icon_user_image_default);
         } else {
             Glide.with(context)
                     .asBitmap()
-                    .load(urls)
+                    .load(url)
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
@@ -297,9 +295,9 @@ public class ImageUtils {
      * if the last '.' comes before the last '/' or is absent.
      */
     public static String getFileName(String uri) {
-        int index1 = uri.lastIndexOf('.');
-        int index2 = uri.lastIndexOf('/');
-        String fileName = uri.substring(index2 + 1, index1);
+        int dotIndex = uri.lastIndexOf('.');
+        int slashIndex = uri.lastIndexOf('/');
+        String fileName = uri.substring(slashIndex + 1, dotIndex);
         if (TextUtils.isEmpty(fileName)) {
             fileName = com.danikula.videocache.ProxyCacheUtils.computeMD5(uri);
         }

@@ -29,26 +29,26 @@ import java.util.List;
 
 public class Navigator {
 
-    public static void openPreView(Context mContext, int videoType, long VideoId, WpVideo video) {
-        Intent intent = new Intent(mContext, PreViewActivity.class);
+    public static void openPreView(Context context, int videoType, long videoId, WpVideo video) {
+        Intent intent = new Intent(context, PreViewActivity.class);
         intent.putExtra(IntentExtras.wpVideo, video);
-        intent.putExtra(IntentExtras.wpVideoId, VideoId);
+        intent.putExtra(IntentExtras.wpVideoId, videoId);
         intent.putExtra(IntentExtras.videoType, videoType);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openPreViewByPath(Context mContext, int videoType, String videoPath) {
-        Intent intent = new Intent(mContext, PreViewActivity.class);
+    public static void openPreViewByPath(Context context, int videoType, String videoPath) {
+        Intent intent = new Intent(context, PreViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(IntentExtras.videoPath, videoPath);
         intent.putExtra(IntentExtras.videoType, videoType);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public static void openImportWords(Context mContext, long albumId) {
-        Intent intent = new Intent(mContext, ImportWordsActivity.class);
+    public static void openImportWords(Context context, long albumId) {
+        Intent intent = new Intent(context, ImportWordsActivity.class);
         intent.putExtra(IntentExtras.albumId, albumId);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public static void openAlbumWords(Context context, long albumId, String albumUserId) {

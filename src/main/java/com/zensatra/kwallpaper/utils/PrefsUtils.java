@@ -31,8 +31,8 @@ public class PrefsUtils {
         return com.a.a.g.b("wallpaper_path", "");
     }
 
-    public static void setWallpaperSilence(boolean flag) {
-        com.a.a.g.a("wallpaper_silence", flag);
+    public static void setWallpaperSilence(boolean silent) {
+        com.a.a.g.a("wallpaper_silence", silent);
     }
 
     public static boolean isWallpaperSilence() {
@@ -42,8 +42,8 @@ public class PrefsUtils {
     /**
      * 默认拉伸视频全屏
      */
-    public static void setWallpaperStretch(boolean flag) {
-        com.a.a.g.a("wallpaper_stretch", flag);
+    public static void setWallpaperStretch(boolean stretch) {
+        com.a.a.g.a("wallpaper_stretch", stretch);
     }
 
     public static boolean isWallpaperStretch() {
@@ -61,8 +61,8 @@ public class PrefsUtils {
     /**
      * 默认开启双击暂停功能
      */
-    public static void setWallpaperDoubleClickPause(boolean flag) {
-        com.a.a.g.a("wallpaper_doubleClickPause", flag);
+    public static void setWallpaperDoubleClickPause(boolean enabled) {
+        com.a.a.g.a("wallpaper_doubleClickPause", enabled);
     }
 
     public static boolean isWallpaperDoubleClickPause() {
@@ -78,8 +78,7 @@ public class PrefsUtils {
     }
 
     public static void setSwitchDate(long id, String date) {
-        String key = "switchdate_" + id;
-        com.a.a.g.a(key, date);
+        com.a.a.g.a("switchdate_" + id, date);
     }
 
     public static String getSwitchDate(long id) {

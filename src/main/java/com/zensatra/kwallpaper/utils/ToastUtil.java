@@ -16,7 +16,7 @@ public class ToastUtil {
     /**
      * Calls Toast.makeText, which needs a Looper thread, normally the main thread.
      */
-    public static void showToast(String str) {
-       Toast.makeText(appContext,str, Toast.LENGTH_SHORT).show();
+    public static void showToast(String text) {
+       Toast.makeText(appContext,text, Toast.LENGTH_SHORT).show();
     }
 }

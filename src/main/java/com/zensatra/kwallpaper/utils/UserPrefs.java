@@ -18,19 +18,19 @@ public class UserPrefs {
     private static String userName;
     private static String userToken;
     private static String userAvatar;
-    private static String userAccount;
+    private static String userSmallAvatar;
     private static int accountType;
 
     public static String userKey;
 
     public static void loadUserInfo() {
-        // userId is read from the USER_ACCOUNT key, and userAccount below from USER_SMALL_ICON.
+        // userId is read from the USER_ACCOUNT key.
         userId = preferences.getString(PrefKeys.USER_ACCOUNT, "");
         userName = preferences.getString(PrefKeys.USER_NAME, "");
         userToken = preferences.getString(PrefKeys.USER_TOKEN, "");
 
         userAvatar = preferences.getString(PrefKeys.USER_ICON, "");
-        userAccount = preferences.getString(PrefKeys.USER_SMALL_ICON, "");
+        userSmallAvatar = preferences.getString(PrefKeys.USER_SMALL_ICON, "");
         accountType = preferences.getInt(PrefKeys.USER_LEVEL, 1);
     }
 
@@ -39,20 +39,19 @@ public class UserPrefs {
         preferences = context.getSharedPreferences(PrefKeys.LOGIN_MSG, Context.MODE_PRIVATE);
     }
 
-    public static void saveUserInfo(boolean is_login, String userAccount, String userName, String avator, String activeTime, String maxim, String tokens) {
+    public static void saveUserInfo(boolean loggedIn, String userAccount, String userName, String avatar, String smallAvatar, String maxim, String token) {
 
         SharedPreferences.Editor editor = preferences.edit();
         // Commits the clear at once, so every stored key, not only the user fields, is wiped
         // before the new values are written.
         editor.clear().commit();
-        editor.putBoolean(PrefKeys.IS_LOGINING, is_login);
-        editor.putString(PrefKeys.USER_TOKEN, tokens);
+        editor.putBoolean(PrefKeys.IS_LOGINING, loggedIn);
+        editor.putString(PrefKeys.USER_TOKEN, token);
         editor.putString(PrefKeys.USER_ACCOUNT, userAccount);
         editor.putString(PrefKeys.USER_NAME, userName);
-        editor.putString(PrefKeys.USER_ICON, avator);
+        editor.putString(PrefKeys.USER_ICON, avatar);
         editor.putString(PrefKeys.USER_MAXIM, maxim);
-        // activeTime is stored under USER_SMALL_ICON.
-        editor.putString(PrefKeys.USER_SMALL_ICON, activeTime);
+        editor.putString(PrefKeys.USER_SMALL_ICON, smallAvatar);
         editor.commit();
         loadUserInfo();
     }
@@ -102,8 +101,7 @@ public class UserPrefs {
     }
 
     public static boolean isLoggedIn() {
-        boolean IS_LOGINING = preferences.getBoolean(PrefKeys.IS_LOGINING, false);
-        return IS_LOGINING;
+        return preferences.getBoolean(PrefKeys.IS_LOGINING, false);
     }
 
 }

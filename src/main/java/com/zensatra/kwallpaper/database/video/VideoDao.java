@@ -29,11 +29,11 @@ public class VideoDao {
      * Videos of one album, oldest upload first. uploadTime is text, so the order is by string
      * comparison.
      */
-    public List<WpVideo> queryByAlbum(Long id){
+    public List<WpVideo> queryByAlbum(Long albumId){
         List<WpVideo> wpVideoList = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         if(db.isOpen()){
-            Cursor cursor = db.rawQuery("select * from wp_video where albumId=? order by uploadTime asc", new String[]{String.valueOf(id)});
+            Cursor cursor = db.rawQuery("select * from wp_video where albumId=? order by uploadTime asc", new String[]{String.valueOf(albumId)});
             while(cursor.moveToNext()){
                 WpVideo video = new WpVideo();
                 String userid = cursor.getString(cursor.getColumnIndex("userid"));
@@ -46,7 +46,7 @@ public class VideoDao {
 
                 video.setUserid(userid);
                 // albumId is filled from the argument, not read from the row.
-                video.setAlbumId(id);
+                video.setAlbumId(albumId);
                 video.setVideoId(videoId);
                 video.setVideoTitle(videoTitle);
                 video.setVideoDesc(videoDesc);
@@ -82,12 +82,12 @@ public class VideoDao {
         }
     }
 
-    public boolean hasVideo(long id){
+    public boolean hasVideo(long videoId){
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         boolean hasVideo = false;
         if(db.isOpen()){
             // Matches on videoId, not on the _id primary key.
-            Cursor cursor = db.rawQuery("select * from wp_video where videoId=?", new String[]{String.valueOf(id)});
+            Cursor cursor = db.rawQuery("select * from wp_video where videoId=?", new String[]{String.valueOf(videoId)});
             // moveToNext returns true if at least one row matches.
             hasVideo = cursor.moveToNext();
             cursor.close();
@@ -112,10 +112,10 @@ public class VideoDao {
 
     }
 
-    public void deleteVideo(long id){
+    public void deleteVideo(long videoId){
         SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         if(sqLiteDatabase.isOpen()){
-            sqLiteDatabase.execSQL("delete from wp_video where videoId=?", new Object[]{id});
+            sqLiteDatabase.execSQL("delete from wp_video where videoId=?", new Object[]{videoId});
         }
         sqLiteDatabase.close();
     }
