@@ -1,6 +1,6 @@
 /*
- * Stand-in for the key-value store that the app calls as com.a.a.g; the real library is unknown (its
- * name is obfuscated). Values live in SharedPreferences: a(key, value) stores, b(key, default) reads,
+ * Stand-in for the key-value store that the app calls as com.a.a.g; the real library is unknown.
+ * Values live in SharedPreferences: a(key, value) stores, b(key, default) reads,
  * giving the default when the key is unset. init(Context) must run first (WallApplication).
  */
 package com.a.a;

@@ -190,7 +190,7 @@ public class ApiServer {
     }
 
     private static JsonObject decrypt(String data) throws Exception {
-        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        Cipher cipher = Cipher.getInstance(DesEncryptor.ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(DesEncryptor.KEY.getBytes(US_ASCII), "DES"));
         return JsonParser.parseString(new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(data)), UTF_8)).getAsJsonObject();
     }
@@ -253,57 +253,57 @@ public class ApiServer {
         }
     }
 
-    private JsonObject call(String key, String uid, JsonObject a) {
+    private JsonObject call(String key, String uid, JsonObject args) {
         try {
-            return dispatch(key, uid, a);
+            return dispatch(key, uid, args);
         } catch (Fail f) {
             return body("0", f.getMessage());
         }
     }
 
-    private JsonObject dispatch(String key, String uid, JsonObject a) {
-        JsonObject b;
+    private JsonObject dispatch(String key, String uid, JsonObject args) {
+        JsonObject answer;
         switch (key) {
             case "account/" + accountLogin: {
                 JsonObject user = users.get(uid);
                 if (user == null) throw new Fail("账号不存在");
-                if (!str(user, "password").equals(str(a, "password"))) throw new Fail("密码错误");
-                user.addProperty("deviceid", str(a, "deviceid"));
+                if (!str(user, "password").equals(str(args, "password"))) throw new Fail("密码错误");
+                user.addProperty("deviceid", str(args, "deviceid"));
                 user.addProperty("token", UUID.randomUUID().toString());
-                b = body("1", "登录成功");
-                b.add("userInfo", userOut(user, true));
-                return b;
+                answer = body("1", "登录成功");
+                answer.add("userInfo", userOut(user, true));
+                return answer;
             }
             case "account/" + accountRegister: {
-                String id = str(a, "userId");
-                if (id.isEmpty() || str(a, "password").isEmpty()) throw new Fail("账号或密码不能为空");
+                String id = str(args, "userId");
+                if (id.isEmpty() || str(args, "password").isEmpty()) throw new Fail("账号或密码不能为空");
                 if (users.containsKey(id)) throw new Fail("该账号已注册");
                 JsonObject user = new JsonObject();
                 user.addProperty("userid", id);
-                user.addProperty("password", str(a, "password"));
+                user.addProperty("password", str(args, "password"));
                 user.addProperty("username", id);
-                user.addProperty("deviceid", str(a, "deviceid"));
-                if (num(a, "isPhone") == 1) user.addProperty("phonenumber", id);
+                user.addProperty("deviceid", str(args, "deviceid"));
+                if (num(args, "isPhone") == 1) user.addProperty("phonenumber", id);
                 user.addProperty("status", 1);
                 user.addProperty("level", 1);
                 user.addProperty("token", UUID.randomUUID().toString());
                 users.put(id, user);
-                b = body("1", "注册成功");
-                b.add("userinfo", userOut(user, true));
-                return b;
+                answer = body("1", "注册成功");
+                answer.add("userinfo", userOut(user, true));
+                return answer;
             }
             case "account/" + registerComplete: {
-                JsonObject user = user(str(a, "userId"));
-                if (str(a, "userName").isEmpty()) throw new Fail("用户名不能为空");
-                user.addProperty("username", str(a, "userName"));
-                if (!str(a, "avatarUrl").isEmpty()) user.addProperty("iconpath", str(a, "avatarUrl"));
-                if (!str(a, "avatarThumbUrl").isEmpty()) user.addProperty("siconpath", str(a, "avatarThumbUrl"));
-                b = body("1", "资料已保存");
-                b.add("userinfo", userOut(user, true));
-                return b;
+                JsonObject user = user(str(args, "userId"));
+                if (str(args, "userName").isEmpty()) throw new Fail("用户名不能为空");
+                user.addProperty("username", str(args, "userName"));
+                if (!str(args, "avatarUrl").isEmpty()) user.addProperty("iconpath", str(args, "avatarUrl"));
+                if (!str(args, "avatarThumbUrl").isEmpty()) user.addProperty("siconpath", str(args, "avatarThumbUrl"));
+                answer = body("1", "资料已保存");
+                answer.add("userinfo", userOut(user, true));
+                return answer;
             }
             case "user/" + accountMobileSmsCode: {
-                String phone = str(a, "phonenumber");
+                String phone = str(args, "phonenumber");
                 if (!phone.matches("1\\d{10}")) throw new Fail("手机号格式不正确");
                 String code = String.format("%06d", random.nextInt(1000000));
                 smsCodes.put(phone, code);
@@ -311,65 +311,65 @@ public class ApiServer {
                 return body("1", "验证码已发送");
             }
             case "user/" + accountMobileVerify: {
-                String phone = str(a, "phonenumber");
-                if (smsCodes.get(phone) == null || !smsCodes.get(phone).equals(str(a, "smscode"))) throw new Fail("验证码错误");
+                String phone = str(args, "phonenumber");
+                if (smsCodes.get(phone) == null || !smsCodes.get(phone).equals(str(args, "smscode"))) throw new Fail("验证码错误");
                 smsCodes.remove(phone);
                 return body("1", "验证成功");
             }
             case "user/" + findUserInfo: {
-                String tar = str(a, "tarUserId");
-                b = body("1", "");
-                b.add("userinfo", userOut(user(tar), tar.equals(uid)));
-                return b;
+                String tar = str(args, "tarUserId");
+                answer = body("1", "");
+                answer.add("userinfo", userOut(user(tar), tar.equals(uid)));
+                return answer;
             }
             case "douyin/" + GET_APP_PARAMS:
-                b = body("1", "");
-                b.add("appParams", appParams);
-                return b;
+                answer = body("1", "");
+                answer.add("appParams", appParams);
+                return answer;
             case "douyin/" + FIND_VIP_RESOURCE_PAGE:
-                return list("resources", page(resources, a));
+                return list("resources", page(resources, args));
             case "album/" + FIND_CLASSIFICATION_LIST:
                 return list("classificationBeans", classifications);
             case "album/" + FIND_CLASSIFICATION_VIDEO_LIST:
                 return list("resources", page(resources.stream()
-                        .filter(r -> num(r, "classificationId") == num(a, "classificationId")).collect(Collectors.toList()), a));
+                        .filter(r -> num(r, "classificationId") == num(args, "classificationId")).collect(Collectors.toList()), args));
             case "album/" + FIND_HOME_ALBUM_LIST:
-                b = body("1", "");
-                b.add("weeklyAlbums", array(albumList(uid, al -> num(al, "type") == 1 && num(al, "costType") == 0,
+                answer = body("1", "");
+                answer.add("weeklyAlbums", array(albumList(uid, al -> num(al, "type") == 1 && num(al, "costType") == 0,
                         Comparator.comparing((JsonObject al) -> str(al, "createTime")).reversed()), 1));
-                b.add("recommendAlbums", array(recommended(uid, al -> true), PAGE_SIZE));
-                b.add("vipAlbums", array(albumList(uid, al -> num(al, "costType") == 1, null), PAGE_SIZE));
-                return b;
+                answer.add("recommendAlbums", array(recommended(uid, al -> true), PAGE_SIZE));
+                answer.add("vipAlbums", array(albumList(uid, al -> num(al, "costType") == 1, null), PAGE_SIZE));
+                return answer;
             case "album/" + FIND_HOME_RECOMMEND_ALBUM_LIST:
-                return list("myAlbumList", page(recommended(uid, al -> true), a));
+                return list("myAlbumList", page(recommended(uid, al -> true), args));
             case "album/" + FIND_RECOMMENDED_ALBUM_LIST:
-                return list("myAlbumList", page(albumList(uid, al -> num(al, "costType") == 1, null), a));
+                return list("myAlbumList", page(albumList(uid, al -> num(al, "costType") == 1, null), args));
             case "album/" + FIND_USER_ALBUM_LIST: {
-                String tar = str(a, "tarUserId");
+                String tar = str(args, "tarUserId");
                 // Signed out: no albums of one's own, only the recommended ones.
                 if (!tar.isEmpty()) user(tar);
                 Set<Long> collected = albumCollects.getOrDefault(tar, Collections.emptySet());
-                b = list("myAlbumList", albumList(uid, al -> str(al, "userid").equals(tar), null));
-                b.add("collectAlbumList", array(albumList(uid, al -> collected.contains(num(al, "albumId")), null), Integer.MAX_VALUE));
-                b.add("recommendAlbumList", array(recommended(uid,
+                answer = list("myAlbumList", albumList(uid, al -> str(al, "userid").equals(tar), null));
+                answer.add("collectAlbumList", array(albumList(uid, al -> collected.contains(num(al, "albumId")), null), Integer.MAX_VALUE));
+                answer.add("recommendAlbumList", array(recommended(uid,
                         al -> !str(al, "userid").equals(tar) && !collected.contains(num(al, "albumId"))), PAGE_SIZE));
-                return b;
+                return answer;
             }
             case "album/" + FIND_ALBUM:
-                b = body("1", "");
-                b.add("album", albumOut(album(num(a, "albumId")), uid));
-                return b;
+                answer = body("1", "");
+                answer.add("album", albumOut(album(num(args, "albumId")), uid));
+                return answer;
             case "album/" + FIND_ALBUM_VIDEO_LIST: {
-                long id = num(album(num(a, "albumId")), "albumId");
+                long id = num(album(num(args, "albumId")), "albumId");
                 return list("videos", videos.values().stream().filter(v -> num(v, "albumId") == id).collect(Collectors.toList()));
             }
             case "word/" + FIND_ALBUM_WORD_LIST: {
-                long id = num(album(num(a, "albumId")), "albumId");
+                long id = num(album(num(args, "albumId")), "albumId");
                 return list("albumWords", words.values().stream().filter(w -> num(w, "albumId") == id)
                         .map(w -> wordOut(w, uid)).collect(Collectors.toList()));
             }
             case "album/" + USER_WALL_PAPER: {
-                JsonObject record = a.deepCopy();
+                JsonObject record = args.deepCopy();
                 record.addProperty("time", now());
                 wallpapers.put(uid, record);
                 System.out.println("[wallpaper] record of " + uid + ": " + record);
@@ -380,100 +380,100 @@ public class ApiServer {
         user(uid);
         switch (key) {
             case "album/" + NEW_ALBUM: {
-                if (str(a, "albumName").isEmpty()) throw new Fail("相册名称不能为空");
+                if (str(args, "albumName").isEmpty()) throw new Fail("相册名称不能为空");
                 JsonObject al = new JsonObject();
                 al.addProperty("albumId", nextId++);
                 al.addProperty("userid", uid);
-                al.addProperty("albumName", str(a, "albumName"));
-                al.addProperty("albumDesc", str(a, "albumDesc"));
+                al.addProperty("albumName", str(args, "albumName"));
+                al.addProperty("albumDesc", str(args, "albumDesc"));
                 al.addProperty("createTime", now());
                 al.addProperty("coverImg", "");
                 al.addProperty("thumbUrl", "");
                 al.addProperty("costType", 0);
                 al.addProperty("type", 0);
                 albums.put(num(al, "albumId"), al);
-                b = body("1", "创建成功");
-                b.add("album", albumOut(al, uid));
-                return b;
+                answer = body("1", "创建成功");
+                answer.add("album", albumOut(al, uid));
+                return answer;
             }
             case "album/" + EDIT_ALBUM: {
-                JsonObject al = ownAlbum(uid, num(a, "albumId"));
-                if (str(a, "albumName").isEmpty()) throw new Fail("相册名称不能为空");
-                al.addProperty("albumName", str(a, "albumName"));
-                al.addProperty("albumDesc", str(a, "albumDesc"));
+                JsonObject al = ownAlbum(uid, num(args, "albumId"));
+                if (str(args, "albumName").isEmpty()) throw new Fail("相册名称不能为空");
+                al.addProperty("albumName", str(args, "albumName"));
+                al.addProperty("albumDesc", str(args, "albumDesc"));
                 return body("1", "修改成功");
             }
             case "album/" + EDIT_ALBUM_COVER: {
-                JsonObject al = ownAlbum(uid, num(a, "albumId"));
-                al.addProperty("coverImg", str(a, "coverImg"));
-                al.addProperty("thumbUrl", str(a, "thumbUrl"));
+                JsonObject al = ownAlbum(uid, num(args, "albumId"));
+                al.addProperty("coverImg", str(args, "coverImg"));
+                al.addProperty("thumbUrl", str(args, "thumbUrl"));
                 return body("1", "封面已更新");
             }
             case "album/" + FOLLOW_ALBUM: {
-                long id = num(album(num(a, "albumId")), "albumId");
+                long id = num(album(num(args, "albumId")), "albumId");
                 Set<Long> set = albumCollects.computeIfAbsent(uid, k -> new LinkedHashSet<>());
                 if (set.remove(id)) return body("1", "已取消收藏");
                 set.add(id);
                 return body("1", "收藏成功");
             }
             case "album/" + ADD_VIDEO: {
-                long albumId = num(ownAlbum(uid, num(a, "albumId")), "albumId");
-                if (str(a, "videoUrl").isEmpty()) throw new Fail("视频地址不能为空");
+                long albumId = num(ownAlbum(uid, num(args, "albumId")), "albumId");
+                if (str(args, "videoUrl").isEmpty()) throw new Fail("视频地址不能为空");
                 JsonObject v = new JsonObject();
                 v.addProperty("videoId", nextId++);
                 v.addProperty("albumId", albumId);
                 v.addProperty("userid", uid);
-                for (String k : new String[]{"videoTitle", "videoDesc", "videoUrl", "thumbUrl"}) v.addProperty(k, str(a, k));
+                for (String k : new String[]{"videoTitle", "videoDesc", "videoUrl", "thumbUrl"}) v.addProperty(k, str(args, k));
                 v.addProperty("uploadTime", now());
                 videos.put(num(v, "videoId"), v);
-                b = body("1", "上传成功");
-                b.add("video", v);
-                return b;
+                answer = body("1", "上传成功");
+                answer.add("video", v);
+                return answer;
             }
             case "album/" + DELETE_VIDEO:
-                videos.remove(num(ownVideo(uid, num(a, "videoId")), "videoId"));
+                videos.remove(num(ownVideo(uid, num(args, "videoId")), "videoId"));
                 return body("1", "已删除");
             case "album/" + UPDATE_VIDEO_INFO: {
-                JsonObject v = ownVideo(uid, num(a, "videoId"));
-                v.addProperty("videoTitle", str(a, "videoTitle"));
-                v.addProperty("videoDesc", str(a, "videoDesc"));
+                JsonObject v = ownVideo(uid, num(args, "videoId"));
+                v.addProperty("videoTitle", str(args, "videoTitle"));
+                v.addProperty("videoDesc", str(args, "videoDesc"));
                 return body("1", "修改成功");
             }
             case "word/" + ADD_ALBUM_WORD: {
-                long albumId = num(ownAlbum(uid, num(a, "albumId")), "albumId");
-                if (str(a, "enWord").isEmpty()) throw new Fail("单词不能为空");
+                long albumId = num(ownAlbum(uid, num(args, "albumId")), "albumId");
+                if (str(args, "enWord").isEmpty()) throw new Fail("单词不能为空");
                 JsonObject w = new JsonObject();
                 w.addProperty("wordId", nextId++);
                 w.addProperty("albumId", albumId);
-                setWord(w, a);
+                setWord(w, args);
                 w.addProperty("addTime", now());
                 words.put(num(w, "wordId"), w);
-                b = body("1", "添加成功");
-                b.add("albumWord", wordOut(w, uid));
-                return b;
+                answer = body("1", "添加成功");
+                answer.add("albumWord", wordOut(w, uid));
+                return answer;
             }
             case "word/" + UPDATE_ALBUM_WORD: {
-                if (str(a, "enWord").isEmpty()) throw new Fail("单词不能为空");
-                setWord(ownWord(uid, num(a, "wordId")), a);
+                if (str(args, "enWord").isEmpty()) throw new Fail("单词不能为空");
+                setWord(ownWord(uid, num(args, "wordId")), args);
                 return body("1", "修改成功");
             }
             case "word/" + DELETE_ALBUM_WORD: {
-                long id = num(ownWord(uid, num(a, "wordId")), "wordId");
+                long id = num(ownWord(uid, num(args, "wordId")), "wordId");
                 words.remove(id);
                 wordCollects.values().forEach(set -> set.remove(id));
                 return body("1", "已删除");
             }
             case "word/" + COLLECT_WORD:
-                wordCollects.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(num(word(num(a, "wordId")), "wordId"));
+                wordCollects.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(num(word(num(args, "wordId")), "wordId"));
                 return body("1", "收藏成功");
             case "word/" + UN_COLLECT_WORD:
-                wordCollects.getOrDefault(uid, new LinkedHashSet<>()).remove(num(a, "wordId"));
+                wordCollects.getOrDefault(uid, new LinkedHashSet<>()).remove(num(args, "wordId"));
                 return body("1", "已取消收藏");
             case "word/" + FIND_COLLECT_WORDS: {
                 List<JsonObject> list = wordCollects.getOrDefault(uid, Collections.emptySet()).stream()
                         .map(words::get).map(w -> wordOut(w, uid)).collect(Collectors.toList());
                 Collections.reverse(list);
-                return list("albumWords", page(list, a));
+                return list("albumWords", page(list, args));
             }
         }
         throw new Fail("未知方法");
@@ -518,8 +518,8 @@ public class ApiServer {
         return w;
     }
 
-    private static void setWord(JsonObject w, JsonObject a) {
-        for (String k : new String[]{"enWord", "phoneticSymbol", "explanation", "audioUrl"}) w.addProperty(k, str(a, k));
+    private static void setWord(JsonObject w, JsonObject args) {
+        for (String k : new String[]{"enWord", "phoneticSymbol", "explanation", "audioUrl"}) w.addProperty(k, str(args, k));
     }
 
     private JsonObject userOut(JsonObject user, boolean self) {
@@ -562,8 +562,8 @@ public class ApiServer {
     }
 
     /** pageIndex counts from 1. */
-    private static List<JsonObject> page(List<JsonObject> all, JsonObject a) {
-        long skip = (Math.max(1, num(a, "pageIndex")) - 1) * PAGE_SIZE;
+    private static List<JsonObject> page(List<JsonObject> all, JsonObject args) {
+        long skip = (Math.max(1, num(args, "pageIndex")) - 1) * PAGE_SIZE;
         return all.stream().skip(skip).limit(PAGE_SIZE).collect(Collectors.toList());
     }
 
@@ -574,16 +574,16 @@ public class ApiServer {
     }
 
     private static JsonObject list(String field, List<JsonObject> list) {
-        JsonObject b = body("1", "");
-        b.add(field, array(list, Integer.MAX_VALUE));
-        return b;
+        JsonObject answer = body("1", "");
+        answer.add(field, array(list, Integer.MAX_VALUE));
+        return answer;
     }
 
     private static JsonObject body(String code, String message) {
-        JsonObject b = new JsonObject();
-        b.addProperty("code", code);
-        b.addProperty("message", message);
-        return b;
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return answer;
     }
 
     private static Set<Long> ids(JsonElement array) {

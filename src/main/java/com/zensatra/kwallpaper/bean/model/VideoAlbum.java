@@ -98,7 +98,7 @@ public class VideoAlbum extends SimpleBannerInfo implements MultiItemEntity, Ser
     private boolean isCreate = false;
 
     /**
-     * Returned from getItemType, which the list adapter interface b requires. The default is 1,
+     * Returned from getItemType, which the list adapter interface MultiItemEntity requires. The default is 1,
      * while WpVideo defaults to 0, so the two models land on different list item types unless this
      * is changed.
      */

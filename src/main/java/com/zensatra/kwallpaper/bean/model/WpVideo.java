@@ -62,7 +62,7 @@ public class WpVideo implements MultiItemEntity, Serializable {
     }
 
     /**
-     * Required by the list adapter interface b. The default of 0 sets it apart from VideoAlbum,
+     * Required by the list adapter interface MultiItemEntity. The default of 0 sets it apart from VideoAlbum,
      * whose default is 1.
      */
     @Override

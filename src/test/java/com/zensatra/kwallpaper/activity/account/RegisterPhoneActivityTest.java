@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -143,7 +144,7 @@ public class RegisterPhoneActivityTest {
         view(R.id.login_gohome).performClick();
         Await.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertMainStartedFor("Neo");
-        String icon = screen.getSharedPreferences(PrefKeys.LOGIN_MSG, 0).getString(PrefKeys.USER_ICON, "");
+        String icon = screen.getSharedPreferences(PrefKeys.LOGIN_MSG, Context.MODE_PRIVATE).getString(PrefKeys.USER_ICON, "");
         assertTrue(icon, icon.startsWith("http://127.0.0.1:8360/files/"));
     }
 
